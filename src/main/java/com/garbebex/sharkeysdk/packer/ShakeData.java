@@ -1,0 +1,7 @@
+package com.garbebex.sharkeysdk.packer;
+
+/**
+ * This class has no members.
+ */
+public class ShakeData {
+}
