@@ -143,19 +143,19 @@ public class EncryptUtils {
     	String  key = null;
     	switch(keyIndex){
         	case 1:
-        		key = "<DES_KEY_1>";
+        		key = HttpUtils.Key01;
         		break;
         	case 2:
-        		key = "<DES_KEY_2>";
+        		key = HttpUtils.Key02;
         		break;
         	case 3:
-        		key = "<DES_KEY_3>";
+        		key = HttpUtils.Key03;
         		break;
         	case 4:
-        		key = "<DES_KEY_4>";
+        		key = HttpUtils.Key04;
         		break;
         	case 5:
-        		key = "<DES_KEY_5>";
+        		key = HttpUtils.Key05;
         		break;
     	}
     	return  key;

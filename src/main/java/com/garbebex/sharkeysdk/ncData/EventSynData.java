@@ -1,0 +1,6 @@
+package com.garbebex.sharkeysdk.ncData;
+
+public class EventSynData {
+	public String SyncDataId;
+	public String SyncData;
+}

@@ -1,0 +1,7 @@
+package com.garbebex.sharkeysdk.ncData;
+
+public class MotionSynData {
+	public String MonitorType;
+	public String MonitorTime;
+	public String MonitorData;
+}
