@@ -714,7 +714,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	private boolean OpenApduChanelCmd(){
 		boolean returnFlag = false;
 		final Object obj = new Object();
-		TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(HexSupport.toBytesFromHex(""));
+		TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(Utils.openAPDUChannelCommend());
 		
 
 		Log.d("test pack", HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
@@ -753,7 +753,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	
 	private void CloseApduChanelCmd(){
 		final Object obj = new Object();
-		TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(HexSupport.toBytesFromHex(""));
+		TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(Utils.closeAPDUChannelCommend());
 		
 
 		Log.d("test pack", HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
@@ -1173,6 +1173,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	    	ComponentName cn = new ComponentName("","cn.com.bmac.nfc.ui.activity.NfcRechargeActivity");
 	    	intent.setComponent(cn);
 	    	intent.putExtras(bundle);
+	    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    	context.startActivity(intent);
 	}
 
