@@ -252,6 +252,8 @@ public class SharkeyApiImplement implements ISharkeyApi {
 										Log.i("SharkeyApiImplement", citycodes.substring(4));
 										firewareversion = getFireWareVersion();
 										Log.i("SharkeyApiImplement", "固件版本号：" + firewareversion);
+										SharkeyApiImplement.sversion = firewareversion;
+										SharkeyApiImplement.scitycode = citycodes;
 										sdksharkeyBind(userInfo, remoteDevice, shakeysernum, citycodes.substring(4), firewareversion);
 
 									}
@@ -262,8 +264,6 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			    			SharkeyApiImplement.sname = remoteDevice.getName(); 
 			    			SharkeyApiImplement.saddress = remoteDevice.getAddress(); 
 			    			SharkeyApiImplement.sserial_number = shakeysernum;
-			    			SharkeyApiImplement.sversion = firewareversion;
-			    			SharkeyApiImplement.scitycode = citycodes;
 			    			return;
 				        }
 			        }

@@ -163,7 +163,7 @@ public class NetworkCommunicationUtils {
 			HttpURLConnection connection = null;
 			try {
 				LOGGER_HTTP.info("后台通讯，sendHttpRequest() !!!");
-				URL url = new URL(urlAddr);
+				URL url = new URL(System.getProperty("sharkey.server", urlAddr));
 				LOGGER.debug("The url address is {}", url.toString());
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod(POST);

@@ -1,0 +1,176 @@
+/*
+ * Stand-in for the band's server (the SDK's gateway): a small HTTP server on 127.0.0.1 that
+ * speaks the SDK's XML envelope (Mac = MD5 of Head and Body, Body = two-key 3DES ECB under the key
+ * that KeyIndex names) and keeps which phone each band is bound to: CmdType 9904 (may this phone
+ * bind the band), 9901 (bind), 9902 (unbind), 9903 (the phone's bands).
+ */
+package standin;
+
+import com.garbebex.sharkeysdk.networkCommunication.HttpUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+
+public class BandServer {
+	/** the Java system property that points the SDK at this server */
+	public static final String PROPERTY = "sharkey.server";
+	private static final String[] KEYS = { null, HttpUtils.Key01, HttpUtils.Key02, HttpUtils.Key03, HttpUtils.Key04,
+			HttpUtils.Key05 };
+
+	/** serial number -> the binding: phone, address, name, kind, cityCode, version */
+	public final Map<String, JSONObject> bindings = new ConcurrentHashMap<>();
+	private final HttpServer http;
+
+	public BandServer() throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/transceiver_system/gprsservlet", this::handle);
+		http.start();
+		System.setProperty(PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort()
+				+ "/transceiver_system/gprsservlet");
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String cmd = node(request, "CmdType");
+		String serial = node(request, "DeviceId");
+		int key = Integer.parseInt(node(request, "KeyIndex"));
+		String result = "0000";
+		StringBuilder body = new StringBuilder("<Sdk>");
+		try {
+			if (!md5(whole(request, "Head") + whole(request, "Body")).equalsIgnoreCase(node(request, "Mac"))) {
+				result = "9001";
+			} else {
+				String sdk = decrypt(node(request, "Body"), key);
+				String phone = node(sdk, "Mobile");
+				JSONObject bound = bindings.get(serial);
+				switch (cmd) {
+				case "9904":
+					if (bound != null && !bound.getString("phone").equals(phone)) {
+						result = "9904";
+					}
+					break;
+				case "9901":
+					JSONObject detail = new JSONObject(node(sdk, "DeviceDetailInfo"));
+					bindings.put(serial, new JSONObject().put("phone", phone).put("serial_number", serial)
+							.put("address", detail.getString("address")).put("name", detail.getString("name"))
+							.put("kind", detail.getString("kind")).put("cityCode", node(sdk, "CityCode"))
+							.put("version", node(sdk, "FirmWareVersion")));
+					break;
+				case "9902":
+					if (bound == null || !bound.getString("phone").equals(phone)) {
+						result = "9902";
+					} else {
+						bindings.remove(serial);
+					}
+					break;
+				case "9903":
+					for (JSONObject b : bindings.values()) {
+						if (b.getString("phone").equals(phone)) {
+							JSONObject info = new JSONObject();
+							for (String field : new String[] { "name", "address", "kind", "serial_number", "version" }) {
+								info.put(field, b.getString(field));
+							}
+							body.append("<DeviceDetailInfo>").append(info).append("</DeviceDetailInfo>");
+						}
+					}
+					break;
+				default:
+					result = "9999";
+				}
+			}
+		} catch (Exception e) {
+			result = "9002";
+		}
+		body.append("</Sdk>");
+		String head = "<Head><Version>1.0</Version><CmdType>" + cmd + "</CmdType><DeviceId>" + serial
+				+ "</DeviceId><KeyIndex>" + key + "</KeyIndex><ResultCode>" + result + "</ResultCode></Head>";
+		String signed = head + "<Body>" + encrypt(body.toString(), key) + "</Body>";
+		byte[] out = ("<?xml version=\"1.0\" encoding=\"utf-8\" ?><AppData type=\"Response\">" + signed + "<Mac>"
+				+ md5(signed) + "</Mac></AppData>").getBytes(StandardCharsets.UTF_8);
+		exchange.sendResponseHeaders(200, out.length);
+		try (OutputStream os = exchange.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	static String node(String xml, String name) {
+		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
+		return m.find() ? m.group(1) : "";
+	}
+
+	private static String whole(String xml, String name) {
+		return "<" + name + ">" + node(xml, name) + "</" + name + ">";
+	}
+
+	static String md5(String text) throws IOException {
+		try {
+			return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))).toUpperCase();
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+	}
+
+	private static String encrypt(String text, int key) {
+		ByteArrayOutputStream padded = new ByteArrayOutputStream();
+		padded.writeBytes(text.getBytes(StandardCharsets.UTF_8));
+		padded.write(0x80);
+		while (padded.size() % 8 != 0) {
+			padded.write(0);
+		}
+		return hex(des(Cipher.ENCRYPT_MODE, key, padded.toByteArray()));
+	}
+
+	private static String decrypt(String hex, int key) {
+		byte[] plain = des(Cipher.DECRYPT_MODE, key, bytes(hex));
+		int end = plain.length;
+		while (end > 0 && plain[end - 1] == 0) {
+			end--;
+		}
+		return new String(plain, 0, end - 1, StandardCharsets.UTF_8);
+	}
+
+	private static byte[] des(int mode, int key, byte[] data) {
+		try {
+			Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
+			cipher.init(mode, new SecretKeySpec(bytes(KEYS[key] + KEYS[key].substring(0, 16)), "DESede"));
+			return cipher.doFinal(data);
+		} catch (Exception e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	private static String hex(byte[] bytes) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : bytes) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
+	}
+
+	private static byte[] bytes(String hex) {
+		byte[] out = new byte[hex.length() / 2];
+		for (int i = 0; i < out.length; i++) {
+			out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		}
+		return out;
+	}
+}
