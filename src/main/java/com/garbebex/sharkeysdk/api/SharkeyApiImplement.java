@@ -576,7 +576,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	 *            手环设备信息
 	 */
 	int unBindflag = -1;
-	int devicelegal_flag = -1;
+	volatile int devicelegal_flag = -1;
 	@Override
 	public int delete(SharkeyDevice msharkeyDevice, UserInfo info) {
 		int delflag=0;
