@@ -1,10 +1,27 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brilario.guoanplus.pedometer.StepService;
+
+import com.brilario.guoanplus.bean.AppCtx;
 import com.garbebex.sharkeysdk.api.SharkeyApiImplement;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
-/** Robolectric gives each test a new Application: the SDK's singleton starts anew with it, as in a new process. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Robolectric gives each test a new Application: the SDK's singleton and the app's shared state
+ * start anew with it, as in a new process.
+ */
 public class Process {
 	public static void restart() {
 		try {
@@ -14,5 +31,29 @@ public class Process {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		AppCtx.userCode = AppCtx.userName = AppCtx.userPhone = AppCtx.sessionid = AppCtx.money = AppCtx.battery = null;
+		AppCtx.isConnection = AppCtx.moneyFlag = false;
+		AppCtx.showIndex = 0;
+		AppCtx.device = null;
+		AppCtx.userInfo = null;
+		AppCtx.userSportInfo = null;
+		// the system creates the phone's step service for whoever binds it
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, StepService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
+				Robolectric.buildService(StepService.class, intent).create().get().onBind(intent));
+	}
+
+	/** Runs the main looper until the condition holds, as the app's own threads and network answer. */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -627,6 +627,7 @@ public class MainActivity extends FragmentActivity
 		// afterwards so the request applies only once.
 		if (AppCtx.showIndex != 0)
 		{
+			position = AppCtx.showIndex;
 			switchFragment(AppCtx.showIndex);
 			changeIcon(AppCtx.showIndex);
 		}

@@ -150,7 +150,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 	// 头像编辑,为弹出框的实现设置监听事件
 	private void changeHeadPhoto() {
 		menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-		menuWindow.showAtLocation(this.findViewById(R.id.head_photo_info), Gravity.BOTTOM
+		menuWindow.showAtLocation((View) this.findViewById(R.id.head_photo_info), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

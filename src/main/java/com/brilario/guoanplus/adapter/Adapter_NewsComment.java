@@ -74,7 +74,7 @@ public class Adapter_NewsComment extends BaseAdapter {
 		viewHolder.tv_date.setText(comment.getDate());
 		viewHolder.tv_content.setText(comment.getContent());
 		
-		String ip = "http://media.club.example/";
+		String ip = System.getProperty("guoan.media", "http://media.club.example/");
 		
 		// A reused row still shows the previous image, so both branches set one. An empty or
 		// literal "null" path gets the default head. A null path throws.

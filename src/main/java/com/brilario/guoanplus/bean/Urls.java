@@ -5,8 +5,8 @@ package com.brilario.guoanplus.bean;
  * load from ip, so reassigning ip later does not change them.
  */
 public class Urls {
-	public static String ip = "https://portal.example/interface/";
-	public static String ips = "https://portal.example/";
+	public static String ip = System.getProperty("guoan.portal", "https://portal.example/") + "interface/";
+	public static String ips = System.getProperty("guoan.portal", "https://portal.example/");
 	public static String login = ip+"login.php";//登陆
 	public static String register = ip+"register.php";//注册	
 	public static String changePassword = ip+"updatepass.php";//修改密码	
@@ -15,7 +15,7 @@ public class Urls {
 	 * Built from the host root, not from ip, because the forum page sits outside the interface
 	 * folder; the session id is appended directly after "sessionid=".
 	 */
-	public static String myForum = "https://portal.example/forum.php?mobile=2&sessionid=";//我的论坛	
+	public static String myForum = System.getProperty("guoan.portal", "https://portal.example/") + "forum.php?mobile=2&sessionid=";//我的论坛	
 	public static String submitUserInfo = ip+"personal.php";//提交用户资料	
 	public static String getSignScore = ip+"sign.php";//签到获取积分	
 	/**

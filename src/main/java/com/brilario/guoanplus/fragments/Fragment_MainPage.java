@@ -70,7 +70,7 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 	 * Banner image paths from the server are relative and get appended to this host; it is a
 	 * separate host string from Urls.ip.
 	 */
-	private String ip = "http://portal.example";
+	private String ip = System.getProperty("guoan.banner", "http://portal.example");
 	private boolean isRunning = false;
 	/**
 	 * Advances the banner every 3000 ms and reposts itself only while isRunning is true and there
