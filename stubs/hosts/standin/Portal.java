@@ -194,7 +194,7 @@ public class Portal {
 				return result("1", "用户不存在");
 			}
 			for (String field : new String[] { "username", "sex", "birth", "height", "weight", "img" }) {
-				if (p.containsKey(field)) {
+				if (p.containsKey(field) && (!field.equals("img") || p.containsKey("img#file"))) {
 					user.put(field, p.get(field));
 				}
 			}
@@ -401,11 +401,13 @@ public class Portal {
 				}
 				String head = part.substring(0, split);
 				String value = part.substring(split + 4, part.length() - 2);
-				String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+				java.util.regex.Matcher field = java.util.regex.Pattern.compile("; name=\"([^\"]*)\"").matcher(head);
+				String name = field.find() ? field.group(1) : "";
 				if (head.contains("filename=")) {
 					String file = name + System.nanoTime() + ".png";
 					uploads.put("/upload/head/" + file, value.getBytes(StandardCharsets.ISO_8859_1));
 					p.put(name, file);
+					p.put(name + "#file", "1");
 				} else {
 					p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 				}

@@ -56,4 +56,24 @@ public class Process {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	public static void type(android.app.Activity a, int id, String text) {
+		((android.widget.TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static void click(android.app.Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next screen the activity starts, once it starts one. */
+	public static Intent started(android.app.Activity a) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	public static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
 }

@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brilario.guoanplus.R;
+import com.brilario.guoanplus.bean.AppCtx;
 import com.brilario.guoanplus.bean.Urls;
 
 import org.json.JSONException;
@@ -62,10 +63,11 @@ public class ChangeUserNameActivity extends BaseActivity{
 	private void postChangeUserName() {
 		String userNameStr = mUserNameEt.getText().toString();
 		RequestParams params= new RequestParams();
-		params.addBodyParameter("mobile", userNameStr);
+		params.addBodyParameter("uid", AppCtx.userCode);
+		params.addBodyParameter("username", userNameStr);
 		HttpUtils httpUtils =  new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
-		httpUtils.send(HttpRequest.HttpMethod.POST, Urls.changePassword, 
+		httpUtils.send(HttpRequest.HttpMethod.POST, Urls.submitUserInfo, 
 				params, new RequestCallBack<String>() {
 
 					@Override

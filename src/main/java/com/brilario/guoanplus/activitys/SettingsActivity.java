@@ -50,6 +50,17 @@ public class SettingsActivity extends BaseActivity {
 			}
 			break;
 
+		case R.id.changeName:
+			if (AppCtx.userName != null && !AppCtx.userName.equals("")) {
+				intent.setClass(this, ChangeUserNameActivity.class);
+				startActivity(intent);
+			} else {
+				Toast.makeText(SettingsActivity.this, "请您先登录", 1).show();
+				intent.setClass(SettingsActivity.this, LoginActivity.class);
+				startActivity(intent);
+			}
+			break;
+
 		case R.id.changeTel:
 			if (AppCtx.userName != null && !AppCtx.userName.equals("")) {
 				intent.setClass(this, ChangeTelActivity.class);

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -318,8 +319,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 
 			params.addBodyParameter("img", bm.toString());
 		} else {
-			String path = "/storage/emulated/0/head.jpg";
-			params.addBodyParameter("img", new File(path));
+			params.addBodyParameter("img", headPath);
 		}
 		params.addBodyParameter("sex", AppCtx.mSex);
 		params.addBodyParameter("birth", mBrithYearTv.getText().toString());
@@ -350,10 +350,12 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 
 						Intent intent = new Intent(UserInfoActivity.this, MainActivity.class);
 						// 将用户信息保存在SharedPreferences中
-						editor.putString("sex", AppCtx.mSex);
-						editor.putString("birth", mBrithYearStr);
-						editor.putString("height", mHeightStr);
-						editor.putString("weight", mWeightStr);
+						// stored as MainActivity reads it back: sex 0/1, age, plain numbers
+						editor.putString("sex", AppCtx.mSex.equals("男") ? "1" : "0");
+						editor.putString("age", "" + (Calendar.getInstance().get(Calendar.YEAR)
+								- Integer.parseInt(mBrithYearTv.getText().toString())));
+						editor.putString("height", mHeightTv.getText().toString().split(" ")[0]);
+						editor.putString("weight", mWeightTv.getText().toString().split(" ")[0]);
 						editor.commit();
 						startActivity(intent);
 						finish();
