@@ -40,7 +40,8 @@ public class Band {
 	public String serial = "B1201612130001";
 	public String firmware = "B1_v1.75";
 	public int cityCode = 0x1000;
-	public int battery = 80;
+	/** the battery as the band reports it: 0 (empty) to 4 (full) */
+	public int battery = 4;
 	/** steps per day, today first */
 	public int[] walk = new int[7];
 	public int[] run = new int[7];

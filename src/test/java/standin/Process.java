@@ -39,6 +39,8 @@ public class Process {
 		AppCtx.userSportInfo = null;
 		// the system creates the phone's step service for whoever binds it
 		Application app = RuntimeEnvironment.getApplication();
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
 		Intent intent = new Intent(app, StepService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
 				Robolectric.buildService(StepService.class, intent).create().get().onBind(intent));

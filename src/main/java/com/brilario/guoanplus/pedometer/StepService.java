@@ -43,7 +43,7 @@ public class StepService extends Service implements StepListener {
 	private float mStepLength = 70;
 	private float mWeight = 60;
 	private boolean mAbove;
-	private long mLastStep;
+	private long mLastStep = -STEP_MIN_NANOS;
 
 	private final SensorEventListener mDetector = new SensorEventListener() {
 		@Override

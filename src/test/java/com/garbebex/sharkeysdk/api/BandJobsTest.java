@@ -127,9 +127,9 @@ public class BandJobsTest {
 
 	@Test
 	public void battery() {
-		band.battery = 55;
+		band.battery = 3;
 		api.connect(device);
-		assertEquals(55, api.CheckBattery());
+		assertEquals(3, api.CheckBattery());
 	}
 
 	@Test
