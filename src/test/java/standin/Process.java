@@ -37,6 +37,7 @@ public class Process {
 		AppCtx.device = null;
 		AppCtx.userInfo = null;
 		AppCtx.userSportInfo = null;
+		com.example.sdktest.guoan.ScanRes.getSharkeyDevices().clear();
 		// the system creates the phone's step service for whoever binds it
 		Application app = RuntimeEnvironment.getApplication();
 		android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);

@@ -248,7 +248,7 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 		// With no user code a dialog is shown instead of opening the device screen; execution then
 		// falls through into default, which only breaks.
 		case R.id.toBind_main:
-			if (AppCtx.userCode != null) {
+			if (AppCtx.userCode != null && !AppCtx.userCode.equals("")) {
 				intent.setClass(getActivity(), MyDeviceActivity.class);
 				startActivity(intent);
 			} else {
