@@ -47,7 +47,8 @@ public class Portal {
 	public final Map<String, Integer> points = new ConcurrentHashMap<>();
 	public final Map<String, List<String>> signDays = new ConcurrentHashMap<>();
 	private final Map<String, String> codes = new ConcurrentHashMap<>();
-	private final Map<String, String> sessions = new ConcurrentHashMap<>();
+	/** session id -> uid, as logging in makes them */
+	public final Map<String, String> sessions = new ConcurrentHashMap<>();
 	private final Map<String, List<JSONObject>> comments = new ConcurrentHashMap<>();
 	private final Map<String, List<String>> favourites = new ConcurrentHashMap<>();
 	private final Map<String, List<String>> likes = new ConcurrentHashMap<>();

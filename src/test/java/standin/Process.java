@@ -79,4 +79,19 @@ public class Process {
 	public static String toast() {
 		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
+
+	/** Whether the text stands in a view below root. */
+	public static boolean shows(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+			return true;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }

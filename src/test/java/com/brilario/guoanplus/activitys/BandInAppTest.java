@@ -127,25 +127,11 @@ public class BandInAppTest {
 		((ListView) pairing.findViewById(R.id.listView_connection)).performItemClick(null, 0, 0);
 		assertEquals(MainActivity.class.getName(), started(pairing).getComponent().getClassName());
 		assertTrue(ShadowDialog.getShownDialogs().stream()
-				.anyMatch(d -> find(d.getWindow().getDecorView(), "请按一下手环上的按键完成配对")));
+				.anyMatch(d -> Process.shows(d.getWindow().getDecorView(), "请按一下手环上的按键完成配对")));
 		assertEquals(Band.MAC, device().getString("mac", ""));
 		assertEquals("20", AppCtx.money);
 		assertEquals("4", AppCtx.battery);
 		assertEquals("13800000001", server.bindings.get(band.serial).optString("phone"));
-	}
-
-	private static boolean find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return true;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				if (find(((android.view.ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test
