@@ -175,8 +175,11 @@ public class Band {
 		default:
 			return;
 		}
-		notify.setValue(reply);
-		app.onCharacteristicChanged(gatt, notify);
+		// notifications carry at most 20 bytes: a longer reply comes in pieces
+		for (int at = 0; at < reply.length; at += 20) {
+			notify.setValue(Arrays.copyOfRange(reply, at, Math.min(reply.length, at + 20)));
+			app.onCharacteristicChanged(gatt, notify);
+		}
 	}
 
 	private static byte[] frame(byte[] request, byte[] data) {

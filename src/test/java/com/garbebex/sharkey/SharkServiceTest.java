@@ -145,4 +145,17 @@ public class SharkServiceTest {
 		service.OnStartRecharge();
 		assertEquals("device true", next());
 	}
+
+	@Test
+	public void aBusyOrClosedChannelIsRefused() throws Exception {
+		assertEquals(-1, service.sendTransactionData(1, HexSupport.toBytesFromHex("805C000204")));
+		service.openChannel();
+		next();
+		assertEquals(-1, service.openChannel());
+		assertEquals("open 0 false", next());
+		service.closeChannel();
+		next();
+		assertEquals(-1, service.closeChannel());
+		assertEquals("close 0 false", next());
+	}
 }
