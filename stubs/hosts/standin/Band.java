@@ -140,7 +140,7 @@ public class Band {
 			incoming.reset();
 			final byte[] frame = Arrays.copyOf(all, (all[4] & 0xFF) + 5);
 			received.add(HexSupport.toHexFromBytes(frame));
-			radio.schedule(() -> answer(frame), 50, TimeUnit.MILLISECONDS);
+			radio.schedule(() -> answer(frame), 100, TimeUnit.MILLISECONDS);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class Process {
 
 	/** Runs the main looper until the condition holds, as the app's own threads and network answer. */
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(25);

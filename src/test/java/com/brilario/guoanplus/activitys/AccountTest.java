@@ -148,6 +148,9 @@ public class AccountTest {
 		Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 
+		while (shadowOf(info).getNextStartedActivity() != null) {
+			// the pickers, the gallery and the crop asked for above
+		}
 		click(info, R.id.complete_info);
 		assertEquals(MainActivity.class.getName(), started(info).getComponent().getClassName());
 		Map<String, String> user = portal.users.get(uid);
