@@ -7,6 +7,7 @@
 package standin;
 
 import com.garbebex.sharkeysdk.networkCommunication.HttpUtils;
+import com.garbebex.sharkeysdk.utils.HexSupport;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -123,7 +124,7 @@ public class BandServer {
 
 	static String md5(String text) throws IOException {
 		try {
-			return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))).toUpperCase();
+			return HexSupport.toHexFromBytes(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
 		} catch (Exception e) {
 			throw new IOException(e);
 		}
@@ -136,11 +137,11 @@ public class BandServer {
 		while (padded.size() % 8 != 0) {
 			padded.write(0);
 		}
-		return hex(des(Cipher.ENCRYPT_MODE, key, padded.toByteArray()));
+		return HexSupport.toHexFromBytes(des(Cipher.ENCRYPT_MODE, key, padded.toByteArray()));
 	}
 
 	private static String decrypt(String hex, int key) {
-		byte[] plain = des(Cipher.DECRYPT_MODE, key, bytes(hex));
+		byte[] plain = des(Cipher.DECRYPT_MODE, key, HexSupport.toBytesFromHex(hex));
 		int end = plain.length;
 		while (end > 0 && plain[end - 1] == 0) {
 			end--;
@@ -151,26 +152,10 @@ public class BandServer {
 	private static byte[] des(int mode, int key, byte[] data) {
 		try {
 			Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
-			cipher.init(mode, new SecretKeySpec(bytes(KEYS[key] + KEYS[key].substring(0, 16)), "DESede"));
+			cipher.init(mode, new SecretKeySpec(HexSupport.toBytesFromHex(KEYS[key] + KEYS[key].substring(0, 16)), "DESede"));
 			return cipher.doFinal(data);
 		} catch (Exception e) {
 			throw new IllegalArgumentException(e);
 		}
-	}
-
-	private static String hex(byte[] bytes) {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : bytes) {
-			sb.append(String.format("%02x", b));
-		}
-		return sb.toString();
-	}
-
-	private static byte[] bytes(String hex) {
-		byte[] out = new byte[hex.length() / 2];
-		for (int i = 0; i < out.length; i++) {
-			out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		}
-		return out;
 	}
 }
