@@ -67,6 +67,9 @@ public class MainActivityTest {
 		assertEquals("动力城市", text(main.getWindow().getDecorView(), R.id.title_main));
 		Process.waitFor(() -> ((LinearLayout) main.findViewById(R.id.layout_containerNews)).getChildCount() == 3);
 		assertEquals("国安主场3比1取胜", text(main.getWindow().getDecorView(), R.id.title_news));
+		android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) main.findViewById(R.id.viewPager_news)).getChildAt(0);
+		Process.waitFor(() -> picture.getDrawable() != null);
+		assertNotNull(picture.getDrawable());
 		View menu = main.findViewById(R.id.login_sliding);
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.layout_userInfo).getVisibility());
