@@ -23,11 +23,9 @@ import java.nio.charset.StandardCharsets;
 public class HttpUtils {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 	private int timeout = 15000;
-	private long cacheExpiry;
 
-	/** Responses are not cached, so any expiry means a fresh request. */
+	/** Responses are never cached here: every request is fresh, whatever the expiry. */
 	public void configCurrentHttpCacheExpiry(long expiry) {
-		this.cacheExpiry = expiry;
 	}
 
 	public void configTimeout(int timeout) {

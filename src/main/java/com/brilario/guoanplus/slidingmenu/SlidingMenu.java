@@ -21,8 +21,6 @@ public class SlidingMenu extends FrameLayout
 	private View mMenu;
 	private View mContent;
 	private int mBehindWidth;
-	private int mMode = LEFT;
-	private int mTouchModeAbove = TOUCHMODE_MARGIN;
 	private int mShadowWidth;
 	private boolean mMenuShowing;
 
@@ -31,14 +29,14 @@ public class SlidingMenu extends FrameLayout
 		super(context);
 	}
 
+	/** 只有左侧菜单 */
 	public void setMode(int mode)
 	{
-		mMode = mode;
 	}
 
+	/** 菜单由 showMenu、toggle 打开，不跟随手势 */
 	public void setTouchModeAbove(int touchMode)
 	{
-		mTouchModeAbove = touchMode;
 	}
 
 	public void setShadowWidth(int width)
@@ -89,6 +87,7 @@ public class SlidingMenu extends FrameLayout
 		mMenuShowing = true;
 		mMenu.setVisibility(VISIBLE);
 		mContent.setTranslationX(mBehindWidth);
+		mContent.setElevation(mShadowWidth);
 	}
 
 	public void showContent()
@@ -96,6 +95,7 @@ public class SlidingMenu extends FrameLayout
 		mMenuShowing = false;
 		mMenu.setVisibility(INVISIBLE);
 		mContent.setTranslationX(0);
+		mContent.setElevation(0);
 	}
 
 	public void toggle()
