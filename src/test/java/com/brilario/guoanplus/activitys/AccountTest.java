@@ -58,8 +58,9 @@ public class AccountTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private String lastCode() {
-		waitFor(() -> !portal.sms.isEmpty());
+	/** The code the portal texted, once the screen holds the session id of its answer. */
+	private String lastCode(Activity screen) {
+		waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(screen, "sessionidStr") != null);
 		String sms = portal.sms.get(portal.sms.size() - 1);
 		return sms.substring(sms.indexOf(": ") + 2);
 	}
@@ -101,7 +102,7 @@ public class AccountTest {
 		type(register, R.id.phone_register, "13900000002");
 		type(register, R.id.password_register, "abc123");
 		click(register, R.id.getverify_register);
-		type(register, R.id.verifycode_register, lastCode());
+		type(register, R.id.verifycode_register, lastCode(register));
 		click(register, R.id.registe_submit);
 		assertEquals(ChangeSexActivity.class.getName(), started(register).getComponent().getClassName());
 		String newUid = guoan().getString("userCode", "");
@@ -115,7 +116,7 @@ public class AccountTest {
 		type(register, R.id.phone_register, "13900000002");
 		type(register, R.id.password_register, "abc123");
 		click(register, R.id.getverify_register);
-		type(register, R.id.verifycode_register, lastCode());
+		type(register, R.id.verifycode_register, lastCode(register));
 		click(register, R.id.registe_submit);
 		waitFor(() -> "用户名已存在".equals(toast()));
 		assertEquals("用户名已存在", toast());
@@ -180,7 +181,7 @@ public class AccountTest {
 		ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
 		type(change, R.id.phoneNum_changePassword, "13800000001");
 		click(change, R.id.getCheckNum_changePassword);
-		type(change, R.id.checkNum_changePassword, lastCode());
+		type(change, R.id.checkNum_changePassword, lastCode(change));
 		type(change, R.id.newPassword, "newpass2");
 		click(change, R.id.submit_changepwd);
 		waitFor(change::isFinishing);
@@ -198,7 +199,7 @@ public class AccountTest {
 		ChangeTelActivity change = open(ChangeTelActivity.class, null);
 		type(change, R.id.newTel_changeTel, "13700000003");
 		click(change, R.id.getCheckNum_changeTel);
-		type(change, R.id.checkNum_changeTel, lastCode());
+		type(change, R.id.checkNum_changeTel, lastCode(change));
 		click(change, R.id.submit_changetel);
 		waitFor(() -> "13700000003".equals(portal.users.get(uid).get("mobile")));
 		assertEquals("13700000003", portal.users.get(uid).get("mobile"));

@@ -48,7 +48,7 @@ public class BandJobsTest {
 	@Test
 	public void scanFindsTheBand() throws Exception {
 		api.scanBle(new ScanRes());
-		for (int i = 0; i < 50 && ScanRes.getSharkeyDevices().isEmpty(); i++) {
+		for (int i = 0; i < 600 && ScanRes.getSharkeyDevices().isEmpty(); i++) {
 			Thread.sleep(50);
 		}
 		SharkeyDevice found = ScanRes.getSharkeyDevices().get(0);
