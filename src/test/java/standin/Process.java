@@ -60,6 +60,15 @@ public class Process {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The screen, created, started and resumed as the system opens it. */
+	public static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static String text(android.view.View root, int id) {
+		return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+	}
+
 	public static void type(android.app.Activity a, int id, String text) {
 		((android.widget.TextView) a.findViewById(id)).setText(text);
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Process.click;
+import static standin.Process.open;
 import static standin.Process.started;
 import static standin.Process.toast;
 import static standin.Process.type;
@@ -52,10 +53,6 @@ public class AccountTest {
 
 	private SharedPreferences guoan() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("guoan", 0);
-	}
-
-	private <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** The code the portal texted, once the screen holds the session id of its answer. */

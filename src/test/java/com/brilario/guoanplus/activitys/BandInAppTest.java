@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Process.click;
+import static standin.Process.open;
 import static standin.Process.started;
+import static standin.Process.text;
 import static standin.Process.toast;
 import static standin.Process.waitFor;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilario.guoanplus.R;
 import com.brilario.guoanplus.bean.AppCtx;
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,14 +55,6 @@ public class BandInAppTest {
 	public void tearDown() {
 		band.off();
 		server.stop();
-	}
-
-	private <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private SharedPreferences device() {

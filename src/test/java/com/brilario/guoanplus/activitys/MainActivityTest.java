@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Process.text;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -54,10 +55,6 @@ public class MainActivityTest {
 			}
 		}
 		return null;
-	}
-
-	private String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test

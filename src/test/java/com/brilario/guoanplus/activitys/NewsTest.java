@@ -3,12 +3,13 @@ package com.brilario.guoanplus.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static standin.Process.click;
+import static standin.Process.open;
 import static standin.Process.started;
+import static standin.Process.text;
 import static standin.Process.toast;
 import static standin.Process.type;
 import static standin.Process.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -23,7 +24,6 @@ import com.brilario.guoanplus.bean.AppCtx;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Portal;
@@ -39,18 +39,10 @@ public class NewsTest {
 		portal = Portal.get();
 	}
 
-	private <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	private NewsDetailActivity article(String id) {
 		NewsDetailActivity detail = open(NewsDetailActivity.class, new Intent().putExtra("newsId", id));
-		waitFor(() -> text(detail, R.id.title_newsDetail).length() > 0);
+		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.title_newsDetail).length() > 0);
 		return detail;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private void logIn() {
@@ -88,8 +80,8 @@ public class NewsTest {
 	public void anArticleShowsAndACommentIsAdded() {
 		logIn();
 		NewsDetailActivity detail = article("102");
-		assertEquals("新赛季季票开始预订", text(detail, R.id.title_newsDetail));
-		assertTrue(text(detail, R.id.content_newsDetail).startsWith("新赛季季票"));
+		assertEquals("新赛季季票开始预订", text(detail.getWindow().getDecorView(), R.id.title_newsDetail));
+		assertTrue(text(detail.getWindow().getDecorView(), R.id.content_newsDetail).startsWith("新赛季季票"));
 		ListView comments = (ListView) detail.findViewById(R.id.listView_comment);
 		type(detail, R.id.edit_comment, "支持国安！");
 		click(detail, R.id.send_comment);

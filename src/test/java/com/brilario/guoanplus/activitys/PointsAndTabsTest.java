@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Process.click;
+import static standin.Process.open;
 import static standin.Process.started;
+import static standin.Process.text;
 import static standin.Process.toast;
 import static standin.Process.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilario.guoanplus.R;
 import com.brilario.guoanplus.bean.AppCtx;
@@ -46,20 +46,12 @@ public class PointsAndTabsTest {
 		uid = portal.addUser("laoqiumi", "13800000001", "secret1");
 	}
 
-	private <T extends Activity> T open(Class<T> screen) {
-		return Robolectric.buildActivity(screen).setup().get();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private MainActivity tab(int layout, boolean loggedIn) {
 		if (loggedIn) {
 			RuntimeEnvironment.getApplication().getSharedPreferences("guoan", 0).edit().putString("userCode", uid)
 					.putString("userName", "13800000001").putString("name", "laoqiumi").commit();
 		}
-		MainActivity main = open(MainActivity.class);
+		MainActivity main = open(MainActivity.class, null);
 		main.clickButton(main.findViewById(layout));
 		main.getSupportFragmentManager().executePendingTransactions();
 		return main;
@@ -70,7 +62,7 @@ public class PointsAndTabsTest {
 		portal.points.put(uid, 20);
 		portal.signDays.put(uid, new java.util.ArrayList<>(java.util.List.of(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
 		AppCtx.userCode = uid;
-		MyPointActivity points = open(MyPointActivity.class);
+		MyPointActivity points = open(MyPointActivity.class, null);
 		waitFor(() -> text(points.getWindow().getDecorView(), R.id.myScore).equals("20"));
 		assertEquals("积分已获得", text(points.getWindow().getDecorView(), R.id.changeHead));
 		click(points, R.id.open_signGetPoint);
@@ -87,7 +79,7 @@ public class PointsAndTabsTest {
 	@Test
 	public void signInOnceADayAddsPointsAndListsToday() {
 		AppCtx.userCode = uid;
-		SignActivity sign = open(SignActivity.class);
+		SignActivity sign = open(SignActivity.class, null);
 		click(sign, R.id.signIn_sign);
 		waitFor(() -> text(sign.getWindow().getDecorView(), R.id.score_sign).equals("我的积分：5"));
 		assertEquals("签到成功，积分+5", toast());
@@ -141,7 +133,7 @@ public class PointsAndTabsTest {
 
 	@Test
 	public void myMessagesOpensAndGoesBack() {
-		MainActivity main = open(MainActivity.class);
+		MainActivity main = open(MainActivity.class, null);
 		click(main, R.id.myMessage);
 		Intent intent = started(main);
 		assertEquals(MyMessageActivity.class.getName(), intent.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.brilario.guoanplus.fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Process.text;
 import static standin.Process.waitFor;
 
 import android.content.Context;
@@ -13,15 +14,12 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilario.guoanplus.R;
 import com.brilario.guoanplus.activitys.MainActivity;
 import com.brilario.guoanplus.activitys.SportDetailActivity;
 import com.brilario.guoanplus.activitys.TopTenActivity;
-import com.brilario.guoanplus.bean.AppCtx;
 import com.brilario.guoanplus.widget.ChartUtils;
-import com.garbebex.sharkeysdk.blecomm.SharkeyDevice;
 
 import java.lang.reflect.Field;
 
@@ -58,10 +56,6 @@ public class StepsTest {
 	public void tearDown() {
 		band.off();
 		server.stop();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** A logged-in user with a stored profile, and a stored band that the start connects. */
