@@ -35,7 +35,8 @@ public class Band {
 	public static final String NAME = "Sharkey_B1";
 	public static final String MAC = "C0:26:DA:00:12:34";
 	private static final byte[] SCAN_RECORD = { 2, 1, 6, 5, (byte) 0xFF, 'B', 'L', 'J', 'T' };
-	private static final String FCI = "6F0A8408A000000632010105";
+	/** the transit application's AID on the card */
+	private static final String AID = "A000000632010105";
 
 	public String serial = "B1201612130001";
 	public String firmware = "B1_v1.75";
@@ -149,7 +150,7 @@ public class Band {
 		byte[] reply;
 		switch (frame[0]) {
 		case 0x0A:
-			reply = frame(frame, new byte[0], acceptHandshake ? 0 : 1);
+			reply = frame(frame, acceptHandshake ? new byte[0] : new byte[] { 1 });
 			break;
 		case 0x16:
 			reply = data[0] == 0x02 ? frame(frame, new byte[] { 1 }) : frame(frame, new byte[0]);
@@ -182,17 +183,13 @@ public class Band {
 		}
 	}
 
-	private static byte[] frame(byte[] request, byte[] data) {
-		return frame(request, data, data.length);
-	}
-
 	/** code, trade id, 00, 01 (from the band), length, data */
-	private static byte[] frame(byte[] request, byte[] data, int length) {
+	private static byte[] frame(byte[] request, byte[] data) {
 		byte[] out = new byte[5 + data.length];
 		out[0] = request[0];
 		out[1] = request[1];
 		out[3] = 0x01;
-		out[4] = (byte) length;
+		out[4] = (byte) data.length;
 		System.arraycopy(data, 0, out, 5, data.length);
 		return out;
 	}
@@ -222,7 +219,11 @@ public class Band {
 		}
 		String ins = hex.substring(2, 4);
 		if (ins.equals("A4") && hex.startsWith("00A404")) {
-			pending = HexSupport.toBytesFromHex(FCI + "9000");
+			if (!hex.substring(10).equals(AID)) {
+				return HexSupport.toBytesFromHex("6A82");
+			}
+			// FCI: template 6F holding the DF name (84), the AID selected
+			pending = HexSupport.toBytesFromHex(String.format("6F%02X84%02X", AID.length() / 2 + 2, AID.length() / 2) + AID + "9000");
 			return new byte[] { 0x61, (byte) (pending.length - 2) };
 		}
 		if (ins.equals("A4")) {

@@ -6,32 +6,25 @@
  */
 package standin;
 
-import com.garbebex.sharkeysdk.networkCommunication.HttpUtils;
-import com.garbebex.sharkeysdk.utils.HexSupport;
+import com.garbebex.sharkeysdk.networkCommunication.EncryptUtils;
+import com.garbebex.sharkeysdk.networkCommunication.XMLUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
 public class BandServer {
 	/** the Java system property that points the SDK at this server */
 	public static final String PROPERTY = "sharkey.server";
-	private static final String[] KEYS = { null, HttpUtils.Key01, HttpUtils.Key02, HttpUtils.Key03, HttpUtils.Key04,
-			HttpUtils.Key05 };
 
 	/** serial number -> the binding: phone, address, name, kind, cityCode, version */
 	public final Map<String, JSONObject> bindings = new ConcurrentHashMap<>();
@@ -57,10 +50,10 @@ public class BandServer {
 		String result = "0000";
 		StringBuilder body = new StringBuilder("<Sdk>");
 		try {
-			if (!md5(whole(request, "Head") + whole(request, "Body")).equalsIgnoreCase(node(request, "Mac"))) {
+			if (!EncryptUtils.checkResponseMac(request)) {
 				result = "9001";
 			} else {
-				String sdk = decrypt(node(request, "Body"), key);
+				String sdk = XMLUtils.getBodyContentAfterEcbDecrypt(request);
 				String phone = node(sdk, "Mobile");
 				JSONObject bound = bindings.get(serial);
 				switch (cmd) {
@@ -70,6 +63,10 @@ public class BandServer {
 					}
 					break;
 				case "9901":
+					if (bound != null && !bound.getString("phone").equals(phone)) {
+						result = "9901";
+						break;
+					}
 					JSONObject detail = new JSONObject(node(sdk, "DeviceDetailInfo"));
 					bindings.put(serial, new JSONObject().put("phone", phone).put("serial_number", serial)
 							.put("address", detail.getString("address")).put("name", detail.getString("name"))
@@ -104,9 +101,9 @@ public class BandServer {
 		body.append("</Sdk>");
 		String head = "<Head><Version>1.0</Version><CmdType>" + cmd + "</CmdType><DeviceId>" + serial
 				+ "</DeviceId><KeyIndex>" + key + "</KeyIndex><ResultCode>" + result + "</ResultCode></Head>";
-		String signed = head + "<Body>" + encrypt(body.toString(), key) + "</Body>";
+		String signed = head + "<Body>" + EncryptUtils.ecb_encrypt(body.toString(), key) + "</Body>";
 		byte[] out = ("<?xml version=\"1.0\" encoding=\"utf-8\" ?><AppData type=\"Response\">" + signed + "<Mac>"
-				+ md5(signed) + "</Mac></AppData>").getBytes(StandardCharsets.UTF_8);
+				+ EncryptUtils.calcMd5(signed) + "</Mac></AppData>").getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, out.length);
 		try (OutputStream os = exchange.getResponseBody()) {
 			os.write(out);
@@ -116,46 +113,5 @@ public class BandServer {
 	static String node(String xml, String name) {
 		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
 		return m.find() ? m.group(1) : "";
-	}
-
-	private static String whole(String xml, String name) {
-		return "<" + name + ">" + node(xml, name) + "</" + name + ">";
-	}
-
-	static String md5(String text) throws IOException {
-		try {
-			return HexSupport.toHexFromBytes(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
-		} catch (Exception e) {
-			throw new IOException(e);
-		}
-	}
-
-	private static String encrypt(String text, int key) {
-		ByteArrayOutputStream padded = new ByteArrayOutputStream();
-		padded.writeBytes(text.getBytes(StandardCharsets.UTF_8));
-		padded.write(0x80);
-		while (padded.size() % 8 != 0) {
-			padded.write(0);
-		}
-		return HexSupport.toHexFromBytes(des(Cipher.ENCRYPT_MODE, key, padded.toByteArray()));
-	}
-
-	private static String decrypt(String hex, int key) {
-		byte[] plain = des(Cipher.DECRYPT_MODE, key, HexSupport.toBytesFromHex(hex));
-		int end = plain.length;
-		while (end > 0 && plain[end - 1] == 0) {
-			end--;
-		}
-		return new String(plain, 0, end - 1, StandardCharsets.UTF_8);
-	}
-
-	private static byte[] des(int mode, int key, byte[] data) {
-		try {
-			Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
-			cipher.init(mode, new SecretKeySpec(HexSupport.toBytesFromHex(KEYS[key] + KEYS[key].substring(0, 16)), "DESede"));
-			return cipher.doFinal(data);
-		} catch (Exception e) {
-			throw new IllegalArgumentException(e);
-		}
 	}
 }

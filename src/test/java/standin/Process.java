@@ -25,9 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 public class Process {
 	public static void restart() {
 		try {
-			Field instance = SharkeyApiImplement.class.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
+			for (String name : new String[] { "instance", "sname", "saddress", "sserial_number", "sversion", "scitycode" }) {
+				Field field = SharkeyApiImplement.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+			Field connected = SharkeyApiImplement.class.getDeclaredField("sconnected");
+			connected.setAccessible(true);
+			connected.set(null, false);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

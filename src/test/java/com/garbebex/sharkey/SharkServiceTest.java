@@ -74,9 +74,9 @@ public class SharkServiceTest {
 		UserInfo user = new UserInfo();
 		user.setPhoneNum("13800000001");
 		api.handShake(device, user, (res, data) -> { });
-		while (SharkeyApiImplement.sgetCityCode() == null) {
-			Thread.sleep(20);
-		}
+		// the pairing goes on in the background (city code, firmware) and binds the band last
+		Process.waitFor(() -> server.bindings.containsKey(band.serial));
+		assertTrue(server.bindings.containsKey(band.serial));
 		Intent intent = new Intent("com.garbebex.sharkey.SharkService").putExtra("packageName", "beijingyikatong");
 		SharkService shark = Robolectric.buildService(SharkService.class, intent).create().get();
 		service = ServerAIDL.Stub.asInterface(shark.onBind(intent));

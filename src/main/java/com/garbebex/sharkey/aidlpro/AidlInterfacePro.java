@@ -68,7 +68,7 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 			TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(
 					HexSupport.toBytesFromHex("fbfbf5f6"));
 			Log.i("test pack", HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
-			closeChannelID = sharkeyCmd.getTradeId() - ins616cCount;
+			closeChannelID = (sharkeyCmd.getTradeId() & 0xff) - ins616cCount;
 			final int fcloseChannelID = closeChannelID;
 			Log.i(TAG, "BL closeChannelID" + HexSupport.toHexFromInt(closeChannelID, false));
 			new Thread(new Runnable() {
@@ -141,7 +141,7 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 				final Object obj = new Object();
 				TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(HexSupport.toBytesFromHex("fbfbf5f5"));
 				Log.d("test pack", HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
-				openChannelID = sharkeyCmd.getTradeId() - ins616cCount;
+				openChannelID = (sharkeyCmd.getTradeId() & 0xff) - ins616cCount;
 				Log.i(TAG, "BL openChannelID" + HexSupport.toHexFromInt(openChannelID, false));
 				final int fopenChannelID = openChannelID;
 				new Thread(new Runnable() {
@@ -289,7 +289,7 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 		final byte[] fdata = data;
 		Log.i("test pack",HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
 		Log.i("test pack2", HexSupport.toHexFromBytes(fdata));
-		int transactionID = sharkeyCmd.getTradeId() - ins616cCount;
+		int transactionID = (sharkeyCmd.getTradeId() & 0xff) - ins616cCount;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

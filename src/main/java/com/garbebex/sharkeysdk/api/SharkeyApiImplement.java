@@ -220,6 +220,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		{
 			shakeysernum = getSharkeySerNum(remoteDevice);
 			Log.i("SharkeyApiImplement", "" + shakeysernum);
+			devicelegal_flag = -1;
 	        Thread thread = new Thread(new Runnable() {
 				
 				@Override
@@ -319,6 +320,8 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			        if(respair == PAIRED_SUCCESS)  //配对成功
 					{
 			        	Log.i("SharkeyApiImplement", "");
+			        	shakeysernum = getSharkeySerNum(remoteDevice);
+			        	SharkeyApiImplement.sserial_number = shakeysernum;
 			        	SharkeyApiImplement.sconnected=true;
 		    			SharkeyApiImplement.sname = remoteDevice.getName(); 
 		    			SharkeyApiImplement.saddress = remoteDevice.getAddress(); 
@@ -1173,7 +1176,6 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	    	ComponentName cn = new ComponentName("","cn.com.bmac.nfc.ui.activity.NfcRechargeActivity");
 	    	intent.setComponent(cn);
 	    	intent.putExtras(bundle);
-	    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    	context.startActivity(intent);
 	}
 

@@ -42,9 +42,6 @@ public class BLEScan {
 	}
 
 	public void scanLeDevice(boolean enable) {
-		if (mBluetoothAdapter == null) {
-			return;
-		}
 		if (enable) {
 			found.clear();
 			mHandler.postDelayed(new Runnable() {

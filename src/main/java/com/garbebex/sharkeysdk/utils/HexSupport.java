@@ -7,9 +7,6 @@ public class HexSupport {
 	private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
 
 	public static String toHexFromBytes(byte[] bytes) {
-		if (bytes == null) {
-			return null;
-		}
 		StringBuilder sb = new StringBuilder(bytes.length * 2);
 		for (byte b : bytes) {
 			sb.append(DIGITS[(b >> 4) & 0x0F]).append(DIGITS[b & 0x0F]);
@@ -18,9 +15,6 @@ public class HexSupport {
 	}
 
 	public static byte[] toBytesFromHex(String hex) {
-		if (hex == null) {
-			return null;
-		}
 		byte[] bytes = new byte[hex.length() / 2];
 		for (int i = 0; i < bytes.length; i++) {
 			bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.example.sdktest.guoan.ScanRes;
@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,9 +49,7 @@ public class BandJobsTest {
 	@Test
 	public void scanFindsTheBand() throws Exception {
 		api.scanBle(new ScanRes());
-		for (int i = 0; i < 600 && ScanRes.getSharkeyDevices().isEmpty(); i++) {
-			Thread.sleep(50);
-		}
+		Process.waitFor(() -> !ScanRes.getSharkeyDevices().isEmpty());
 		SharkeyDevice found = ScanRes.getSharkeyDevices().get(0);
 		assertEquals(Band.NAME, found.getName());
 		assertEquals(Band.MAC, found.getMac());
@@ -134,9 +133,11 @@ public class BandJobsTest {
 
 	@Test
 	public void rechargeOpensTheRechargeApp() {
-		api.setRecharge();
-		Application app = RuntimeEnvironment.getApplication();
-		Intent started = shadowOf(app).getNextStartedActivity();
+		// as the app's screens have it: the SDK made with a screen
+		Process.restart();
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		SharkeyApiImplement.getIns(screen).setRecharge();
+		Intent started = shadowOf(screen).getNextStartedActivity();
 		assertEquals("cn.com.bmac.nfc.ui.activity.NfcRechargeActivity", started.getComponent().getClassName());
 	}
 }

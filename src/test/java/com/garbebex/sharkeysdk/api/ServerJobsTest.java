@@ -9,7 +9,6 @@ import com.garbebex.sharkeysdk.blecomm.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,17 +49,11 @@ public class ServerJobsTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-	}
-
 	@Test
 	public void pairingAFreeBandBindsItToThisPhone() throws Exception {
 		api.handShake(device, user, (res, data) -> pairResults.add(res));
 		assertEquals(List.of(2, 1), pairResults);
-		waitFor(() -> server.bindings.containsKey(band.serial));
+		Process.waitFor(() -> server.bindings.containsKey(band.serial));
 		JSONObject bound = server.bindings.get(band.serial);
 		assertEquals("13800000001", bound.getString("phone"));
 		assertEquals("1000", bound.getString("cityCode"));
@@ -71,26 +64,36 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void aBandBoundToAnotherPhoneIsRefused() throws Exception {
-		server.bindings.put(band.serial, new JSONObject().put("phone", "13900000009"));
+	public void aSecondPairingOfABandBoundToAnotherPhoneIsRefused() throws Exception {
+		UserInfo other = new UserInfo();
+		other.setPhoneNum("13900000009");
+		api.handShake(device, other, (res, data) -> { });
+		Process.waitFor(() -> server.bindings.containsKey(band.serial));
+		api.disconnect(device);
 		api.handShake(device, user, (res, data) -> pairResults.add(res));
 		assertEquals(List.of(-1), pairResults);
 		assertEquals("13900000009", server.bindings.get(band.serial).getString("phone"));
 	}
 
 	@Test
-	public void deleteUnbindsAndTheListFollows() throws Exception {
+	public void deleteAfterAReconnectUnbindsAndTheListFollows() throws Exception {
 		api.handShake(device, user, (res, data) -> pairResults.add(res));
-		waitFor(() -> server.bindings.containsKey(band.serial));
+		Process.waitFor(() -> server.bindings.containsKey(band.serial));
 		List<DeviceInfo> list = api.getDeviceInfolist("13800000001");
-		waitFor(() -> !list.isEmpty());
+		Process.waitFor(() -> !list.isEmpty());
 		assertEquals(1, list.size());
 		assertEquals(Band.NAME, list.get(0).getName());
 		assertEquals(band.serial, list.get(0).getSerial_number());
 		assertEquals("1.75", list.get(0).getVersion());
 
+		// a new process reconnects to the paired band, then unbinds it
+		api.disconnect(device);
+		Process.restart();
+		api = SharkeyApiImplement.getIns(RuntimeEnvironment.getApplication());
+		api.init();
+		assertEquals(1, api.connect(device));
 		api.delete(device, user);
-		waitFor(() -> server.bindings.isEmpty());
+		Process.waitFor(() -> server.bindings.isEmpty());
 		assertFalse(server.bindings.containsKey(band.serial));
 	}
 }

@@ -20,7 +20,7 @@ public class DESCrypto {
 
 	private static String crypt(int mode, String key, String hex) {
 		try {
-			String k = key.length() == 32 ? key + key.substring(0, 16) : key;
+			String k = key + key.substring(0, 16);
 			Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
 			cipher.init(mode, new SecretKeySpec(HexSupport.toBytesFromHex(k), "DESede"));
 			return HexSupport.toHexFromBytes(cipher.doFinal(HexSupport.toBytesFromHex(hex)));
