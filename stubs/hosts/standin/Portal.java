@@ -165,7 +165,7 @@ public class Portal {
 		}
 		case "codeCheck.php":
 			boolean right = p.getOrDefault("code", "").equals(codes.get(p.getOrDefault("sessionid", "")));
-			return new JSONObject().put("resultBody", right ? "1" : "0").put("message", right ? "验证成功" : "验证码错误");
+			return new JSONObject().put("resultBody", right ? "1" : "5").put("message", right ? "验证成功" : "验证码错误");
 		case "updatepass.php": {
 			Map<String, String> u = userBy("mobile", p.get("mobile"));
 			if (u == null) {

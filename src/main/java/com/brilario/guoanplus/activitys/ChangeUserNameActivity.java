@@ -84,6 +84,8 @@ public class ChangeUserNameActivity extends BaseActivity{
 							String errorCode = jsonObject.getString("errorCode").toString();
 							String errorMsg = jsonObject.getString("errorMsg").toString();
 							if (errorCode.equals("0")) {
+								AppCtx.userName = userNameStr;
+								getSharedPreferences("guoan", 0).edit().putString("name", userNameStr).commit();
 								Toast.makeText(ChangeUserNameActivity.this, 
 										errorMsg, Toast.LENGTH_LONG).show();
 								finish();

@@ -473,6 +473,7 @@ public class MainActivity extends FragmentActivity
 
 	public void clickButton(View view)
 	{
+		int showing = position;
 		Intent intent = new Intent();
 		switch (view.getId())
 		{
@@ -595,7 +596,7 @@ public class MainActivity extends FragmentActivity
 		}
 		// This runs after every click, not just tab clicks, so buttons that open another screen
 		// also reapply the last chosen tab. The forum tab (1) is only switched to for a logged-in
-		// user; otherwise the login dialog is shown and the current tab stays.
+		// user; otherwise the login dialog is shown and the current tab stays, position with it.
 		if(position == 1)
 		{
 			if(AppCtx.userCode != null && !AppCtx.userCode.equals(""))
@@ -604,6 +605,7 @@ public class MainActivity extends FragmentActivity
 				changeIcon(position);
 			} else
 			{
+				position = showing;
 				MyDialog myDialog = new MyDialog(MainActivity.this);
 				myDialog.showDialog();
 			}

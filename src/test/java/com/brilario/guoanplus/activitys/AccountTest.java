@@ -107,13 +107,18 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerRefusesATakenNameOrPhone() {
+	public void registerRefusesAWrongCodeATakenNameOrPhone() {
 		RegisterActivity register = open(RegisterActivity.class, null);
 		type(register, R.id.username_register, "laoqiumi");
 		type(register, R.id.phone_register, "13900000002");
 		type(register, R.id.password_register, "abc123");
 		click(register, R.id.getverify_register);
-		type(register, R.id.verifycode_register, lastCode(register));
+		String code = lastCode(register);
+		type(register, R.id.verifycode_register, "wrong");
+		click(register, R.id.registe_submit);
+		waitFor(() -> "验证码错误".equals(toast()));
+		assertEquals("验证码错误", toast());
+		type(register, R.id.verifycode_register, code);
 		click(register, R.id.registe_submit);
 		waitFor(() -> "用户名已存在".equals(toast()));
 		assertEquals("用户名已存在", toast());
@@ -213,6 +218,9 @@ public class AccountTest {
 		waitFor(change::isFinishing);
 		assertEquals("guoanfan9", portal.users.get(uid).get("username"));
 		assertEquals("13800000001", portal.users.get(uid).get("mobile"));
+		// kept where the side menu and the phone change read it
+		assertEquals("guoanfan9", AppCtx.userName);
+		assertEquals("guoanfan9", guoan().getString("name", ""));
 	}
 
 	@Test

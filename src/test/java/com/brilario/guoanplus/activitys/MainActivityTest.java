@@ -3,6 +3,7 @@ package com.brilario.guoanplus.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Process.text;
@@ -105,6 +106,10 @@ public class MainActivityTest {
 		assertTrue(shown(main) instanceof Fragment_Schedule);
 		AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("您还未登录哦！现在去登陆？", shadowOf(login).getMessage().toString());
+		// the refused tab is not asked for again by the next click
+		main.clickButton(main.findViewById(R.id.userCenter));
+		assertSame(login, ShadowDialog.getLatestDialog());
+		assertTrue(shown(main) instanceof Fragment_Schedule);
 	}
 
 	@Test
