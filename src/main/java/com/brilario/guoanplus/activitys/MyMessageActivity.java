@@ -8,19 +8,15 @@ import com.brilario.guoanplus.R;
 /**
  * 我的消息：没有消息接口，所以只告诉用户暂无消息
  */
-public class MyMessageActivity extends BaseActivity
-{
+public class MyMessageActivity extends BaseActivity {
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mymessage);
 	}
 
-	public void clickButton(View view)
-	{
-		switch (view.getId())
-		{
+	public void clickButton(View view) {
+		switch (view.getId()) {
 		case R.id.back_myMessage:
 			finish();
 			break;

@@ -26,8 +26,7 @@ import org.json.JSONObject;
 /**
  * 新闻详情：正文和评论；登录后可以点赞、收藏和评论
  */
-public class NewsDetailActivity extends BaseActivity
-{
+public class NewsDetailActivity extends BaseActivity {
 	private String newsId;
 	private TextView tv_title;
 	private TextView tv_date;
@@ -36,8 +35,7 @@ public class NewsDetailActivity extends BaseActivity
 	private EditText et_comment;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newsdetail);
 		newsId = getIntent().getExtras().getString("newsId");
@@ -50,23 +48,19 @@ public class NewsDetailActivity extends BaseActivity
 		loadComments();
 	}
 
-	public void clickButton(View view)
-	{
-		if (view.getId() == R.id.back_newsDetail)
-		{
+	public void clickButton(View view) {
+		if (view.getId() == R.id.back_newsDetail) {
 			finish();
 			return;
 		}
-		if (AppCtx.userCode == null || AppCtx.userCode.equals(""))
-		{
+		if (AppCtx.userCode == null || AppCtx.userCode.equals("")) {
 			new MyDialog(this).showDialog();
 			return;
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", newsId);
 		params.addBodyParameter("uid", AppCtx.userCode);
-		switch (view.getId())
-		{
+		switch (view.getId()) {
 		case R.id.like_newsDetail:
 			post(Urls.newsOK, params);
 			break;
@@ -75,8 +69,7 @@ public class NewsDetailActivity extends BaseActivity
 			break;
 		case R.id.send_comment:
 			String message = et_comment.getText().toString().trim();
-			if (message.equals(""))
-			{
+			if (message.equals("")) {
 				Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -87,52 +80,42 @@ public class NewsDetailActivity extends BaseActivity
 		}
 	}
 
-	private void loadNews()
-	{
+	private void loadNews() {
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
-		http.send(HttpRequest.HttpMethod.GET, Urls.newsDetail + newsId, new RequestCallBack<String>()
-		{
+		http.send(HttpRequest.HttpMethod.GET, Urls.newsDetail + newsId, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException error, String msg)
-			{
+			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(NewsDetailActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo)
-			{
-				try
-				{
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				try {
 					JSONObject object = new JSONObject(responseInfo.result);
 					tv_title.setText(object.getString("title"));
 					tv_date.setText(object.getString("date"));
 					tv_content.setText(object.getString("content"));
-				} catch (JSONException e)
-				{
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 		});
 	}
 
-	private void loadComments()
-	{
+	private void loadComments() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", newsId);
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
-		http.send(HttpRequest.HttpMethod.POST, Urls.commentList, params, new RequestCallBack<String>()
-		{
+		http.send(HttpRequest.HttpMethod.POST, Urls.commentList, params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException error, String msg)
-			{
+			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(NewsDetailActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo)
-			{
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				listView.setAdapter(new Adapter_NewsComment(NewsDetailActivity.this,
 						new Parser().getNewsCommentList(responseInfo.result)));
 			}
@@ -140,31 +123,24 @@ public class NewsDetailActivity extends BaseActivity
 	}
 
 	/** 点赞、收藏和评论：显示结果，评论成功后刷新评论列表 */
-	private void post(final String url, RequestParams params)
-	{
+	private void post(final String url, RequestParams params) {
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
-		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>()
-		{
+		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException error, String msg)
-			{
+			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(NewsDetailActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo)
-			{
-				try
-				{
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				try {
 					JSONObject object = new JSONObject(responseInfo.result);
 					Toast.makeText(NewsDetailActivity.this, object.getString("errorMsg"), Toast.LENGTH_SHORT).show();
-					if (url.equals(Urls.newsComment) && object.getString("errorCode").equals("0"))
-					{
+					if (url.equals(Urls.newsComment) && object.getString("errorCode").equals("0")) {
 						loadComments();
 					}
-				} catch (JSONException e)
-				{
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}

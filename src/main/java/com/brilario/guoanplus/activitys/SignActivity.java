@@ -26,14 +26,12 @@ import org.json.JSONObject;
 /**
  * 签到：每天签到一次获得积分，并列出已签到的日期
  */
-public class SignActivity extends BaseActivity
-{
+public class SignActivity extends BaseActivity {
 	private TextView tv_score;
 	private ListView listView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sign);
 		tv_score = (TextView) findViewById(R.id.score_sign);
@@ -41,10 +39,8 @@ public class SignActivity extends BaseActivity
 		loadSignList();
 	}
 
-	public void clickButton(View view)
-	{
-		switch (view.getId())
-		{
+	public void clickButton(View view) {
+		switch (view.getId()) {
 		case R.id.back_sign:
 			finish();
 			break;
@@ -54,60 +50,47 @@ public class SignActivity extends BaseActivity
 		}
 	}
 
-	private void sign()
-	{
+	private void sign() {
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
-		http.send(HttpRequest.HttpMethod.GET, Urls.sign + AppCtx.userCode, new RequestCallBack<String>()
-		{
+		http.send(HttpRequest.HttpMethod.GET, Urls.sign + AppCtx.userCode, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException error, String msg)
-			{
+			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(SignActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo)
-			{
-				try
-				{
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				try {
 					JSONObject object = new JSONObject(responseInfo.result);
 					Toast.makeText(SignActivity.this, object.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 					tv_score.setText("我的积分：" + object.getInt("score"));
 					loadSignList();
-				} catch (JSONException e)
-				{
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 		});
 	}
 
-	private void loadSignList()
-	{
+	private void loadSignList() {
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
-		http.send(HttpRequest.HttpMethod.GET, Urls.signList + AppCtx.userCode, new RequestCallBack<String>()
-		{
+		http.send(HttpRequest.HttpMethod.GET, Urls.signList + AppCtx.userCode, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException error, String msg)
-			{
+			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(SignActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo)
-			{
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				List<String> days = new ArrayList<String>();
-				try
-				{
+				try {
 					JSONArray array = new JSONObject(responseInfo.result).getJSONArray("list");
-					for (int i = 0; i < array.length(); i++)
-					{
+					for (int i = 0; i < array.length(); i++) {
 						days.add(array.getJSONObject(i).getString("date"));
 					}
-				} catch (JSONException e)
-				{
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				listView.setAdapter(new ArrayAdapter<String>(SignActivity.this,

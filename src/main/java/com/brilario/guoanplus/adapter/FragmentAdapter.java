@@ -6,25 +6,21 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentAdapter extends FragmentPagerAdapter
-{
+public class FragmentAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
 
-	public FragmentAdapter(FragmentManager fm, List<Fragment> fragments)
-	{
+	public FragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public Fragment getItem(int position)
-	{
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int getCount()
-	{
+	public int getCount() {
 		return fragments.size();
 	}
 }

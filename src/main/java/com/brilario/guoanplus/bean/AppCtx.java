@@ -8,8 +8,7 @@ import com.garbebex.sharkeysdk.blecomm.UserInfo;
 /**
  * 应用全局状态：登录用户、手环、一卡通，以及个人资料的可选值
  */
-public class AppCtx
-{
+public class AppCtx {
 	public static String userCode;
 	public static String userName;
 	public static String userPhone;
@@ -31,16 +30,14 @@ public class AppCtx
 	public static CardAppInfo cardAppInfo;
 
 	/** 出生年份、身高、体重的可选值 */
-	public static String[] brith_year = range(1940, 2016, 1, "");
-	public static String[] height = range(140, 210, 1, " cm");
-	public static String[] weight = range(35, 150, 1, " kg");
+	public static String[] brith_year = range(1940, 2016, "");
+	public static String[] height = range(140, 210, " cm");
+	public static String[] weight = range(35, 150, " kg");
 
-	private static String[] range(int from, int to, int step, String unit)
-	{
-		String[] values = new String[(to - from) / step + 1];
-		for (int i = 0; i < values.length; i++)
-		{
-			values[i] = (from + i * step) + unit;
+	private static String[] range(int from, int to, String unit) {
+		String[] values = new String[to - from + 1];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = (from + i) + unit;
 		}
 		return values;
 	}

@@ -3,8 +3,7 @@ package com.brilario.guoanplus.bean;
 /**
  * 数据：一场比赛
  */
-public class ScheduleBean
-{
+public class ScheduleBean {
 	private String teamName;
 	private String teamLogo;
 	private String awayName;
@@ -15,93 +14,75 @@ public class ScheduleBean
 	private String flag;
 	private String score;
 
-	public String getTeamName()
-	{
+	public String getTeamName() {
 		return teamName;
 	}
 
-	public void setTeamName(String teamName)
-	{
+	public void setTeamName(String teamName) {
 		this.teamName = teamName;
 	}
 
-	public String getTeamLogo()
-	{
+	public String getTeamLogo() {
 		return teamLogo;
 	}
 
-	public void setTeamLogo(String teamLogo)
-	{
+	public void setTeamLogo(String teamLogo) {
 		this.teamLogo = teamLogo;
 	}
 
-	public String getAwayName()
-	{
+	public String getAwayName() {
 		return awayName;
 	}
 
-	public void setAwayName(String awayName)
-	{
+	public void setAwayName(String awayName) {
 		this.awayName = awayName;
 	}
 
-	public String getAwayLogo()
-	{
+	public String getAwayLogo() {
 		return awayLogo;
 	}
 
-	public void setAwayLogo(String awayLogo)
-	{
+	public void setAwayLogo(String awayLogo) {
 		this.awayLogo = awayLogo;
 	}
 
-	public String getScheduleName()
-	{
+	public String getScheduleName() {
 		return scheduleName;
 	}
 
-	public void setScheduleName(String scheduleName)
-	{
+	public void setScheduleName(String scheduleName) {
 		this.scheduleName = scheduleName;
 	}
 
-	public String getScheduleDate()
-	{
+	public String getScheduleDate() {
 		return scheduleDate;
 	}
 
-	public void setScheduleDate(String scheduleDate)
-	{
+	public void setScheduleDate(String scheduleDate) {
 		this.scheduleDate = scheduleDate;
 	}
 
-	public String getScheduleTime()
-	{
+	public String getScheduleTime() {
 		return scheduleTime;
 	}
 
-	public void setScheduleTime(String scheduleTime)
-	{
+	public void setScheduleTime(String scheduleTime) {
 		this.scheduleTime = scheduleTime;
 	}
 
-	public String getFlag()
-	{
+	public String getFlag() {
 		return flag;
 	}
 
-	public void setFlag(String flag)
-	{
+	public void setFlag(String flag) {
 		this.flag = flag;
 	}
 
-	public String getScore()
-	{
+	public String getScore() {
 		return score;
 	}
 
-	public void setScore(String score)
-	{
+	public void setScore(String score) {
 		this.score = score;
 	}
 }

@@ -3,39 +3,20 @@ package com.brilario.guoanplus.bean;
 /**
  * 数据：一支球队
  */
-public class TeamBean
-{
+public class TeamBean {
 	private String teamId;
 	private String teamName;
 	private String teamLogo;
 
-	public String getTeamId()
-	{
-		return teamId;
-	}
-
-	public void setTeamId(String teamId)
-	{
+	public void setTeamId(String teamId) {
 		this.teamId = teamId;
 	}
 
-	public String getTeamName()
-	{
-		return teamName;
-	}
-
-	public void setTeamName(String teamName)
-	{
+	public void setTeamName(String teamName) {
 		this.teamName = teamName;
 	}
 
-	public String getTeamLogo()
-	{
-		return teamLogo;
-	}
-
-	public void setTeamLogo(String teamLogo)
-	{
+	public void setTeamLogo(String teamLogo) {
 		this.teamLogo = teamLogo;
 	}
 }

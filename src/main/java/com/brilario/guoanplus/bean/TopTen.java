@@ -3,39 +3,32 @@ package com.brilario.guoanplus.bean;
 /**
  * 数据：步数排行的一名
  */
-public class TopTen
-{
+public class TopTen {
 	private String image;
 	private String name;
 	private String range;
 
-	public String getImage()
-	{
+	public String getImage() {
 		return image;
 	}
 
-	public void setImage(String image)
-	{
+	public void setImage(String image) {
 		this.image = image;
 	}
 
-	public String getName()
-	{
+	public String getName() {
 		return name;
 	}
 
-	public void setName(String name)
-	{
+	public void setName(String name) {
 		this.name = name;
 	}
 
-	public String getRange()
-	{
+	public String getRange() {
 		return range;
 	}
 
-	public void setRange(String range)
-	{
+	public void setRange(String range) {
 		this.range = range;
 	}
 }

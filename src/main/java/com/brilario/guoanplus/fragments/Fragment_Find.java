@@ -15,11 +15,9 @@ import com.brilario.guoanplus.activitys.TopTenActivity;
 /**
  * 发现：新闻、步数排行和设备专区的入口
  */
-public class Fragment_Find extends Fragment implements View.OnClickListener
-{
+public class Fragment_Find extends Fragment implements View.OnClickListener {
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-	{
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View ret = inflater.inflate(R.layout.fragment_find, container, false);
 		ret.findViewById(R.id.news_find).setOnClickListener(this);
 		ret.findViewById(R.id.topTen_find).setOnClickListener(this);
@@ -28,10 +26,8 @@ public class Fragment_Find extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View v)
-	{
-		switch (v.getId())
-		{
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.news_find:
 			startActivity(new Intent(getActivity(), NewsListActivity.class));
 			break;

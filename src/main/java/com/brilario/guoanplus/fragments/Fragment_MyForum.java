@@ -15,13 +15,11 @@ import com.brilario.guoanplus.bean.Urls;
 /**
  * 我的论坛：用当前登录的会话打开论坛页面
  */
-public class Fragment_MyForum extends Fragment
-{
+public class Fragment_MyForum extends Fragment {
 	private WebView webView;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-	{
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View ret = inflater.inflate(R.layout.fragment_myforum, container, false);
 		webView = (WebView) ret.findViewById(R.id.webView_forum);
 		webView.getSettings().setJavaScriptEnabled(true);

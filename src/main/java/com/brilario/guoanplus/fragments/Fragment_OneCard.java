@@ -16,15 +16,13 @@ import com.brilario.guoanplus.widget.MyDialog;
 /**
  * 一卡通：已连接手环时显示卡内余额，否则引导绑定手环
  */
-public class Fragment_OneCard extends Fragment implements View.OnClickListener
-{
+public class Fragment_OneCard extends Fragment implements View.OnClickListener {
 	private TextView tv_money;
 	private View layout_money;
 	private View layout_toBind;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-	{
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View ret = inflater.inflate(R.layout.fragment_onecard, container, false);
 		tv_money = (TextView) ret.findViewById(R.id.money_oneCard);
 		layout_money = ret.findViewById(R.id.layout_money_oneCard);
@@ -34,44 +32,35 @@ public class Fragment_OneCard extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onResume()
-	{
+	public void onResume() {
 		super.onResume();
 		showBalance();
 	}
 
 	@Override
-	public void onHiddenChanged(boolean hidden)
-	{
+	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden)
-		{
+		if (!hidden) {
 			showBalance();
 		}
 	}
 
-	private void showBalance()
-	{
-		if (AppCtx.isConnection && AppCtx.money != null)
-		{
+	private void showBalance() {
+		if (AppCtx.isConnection && AppCtx.money != null) {
 			layout_money.setVisibility(View.VISIBLE);
 			layout_toBind.setVisibility(View.GONE);
 			tv_money.setText(AppCtx.moneyFlag ? "￥" + AppCtx.money : "￥  -" + AppCtx.money);
-		} else
-		{
+		} else {
 			layout_money.setVisibility(View.GONE);
 			layout_toBind.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public void onClick(View v)
-	{
-		if (AppCtx.userCode != null && !AppCtx.userCode.equals(""))
-		{
+	public void onClick(View v) {
+		if (AppCtx.userCode != null && !AppCtx.userCode.equals("")) {
 			startActivity(new Intent(getActivity(), MyDeviceActivity.class));
-		} else
-		{
+		} else {
 			new MyDialog(getActivity()).showDialog();
 		}
 	}

@@ -17,11 +17,10 @@ public class PedometerSettings {
 	}
 
 	public void saveServiceRunningWithTimestamp(boolean running) {
-		mSettings.edit().putBoolean("service_running", running)
-				.putLong("last_seen", System.currentTimeMillis()).commit();
+		mSettings.edit().putBoolean("service_running", running).commit();
 	}
 
 	public void saveServiceRunningWithNullTimestamp(boolean running) {
-		mSettings.edit().putBoolean("service_running", running).putLong("last_seen", 0).commit();
+		mSettings.edit().putBoolean("service_running", running).commit();
 	}
 }

@@ -40,8 +40,8 @@ public class StepService extends Service implements StepListener {
 	private int mSteps;
 	private float mDistance;
 	private float mCalories;
-	private float mStepLength = 70;
-	private float mWeight = 60;
+	private float mStepLength;
+	private float mWeight;
 	private boolean mAbove;
 	private long mLastStep = -STEP_MIN_NANOS;
 
@@ -75,11 +75,6 @@ public class StepService extends Service implements StepListener {
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		mSensorManager.registerListener(mDetector, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
-	}
-
-	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		return START_STICKY;
 	}
 
 	@Override

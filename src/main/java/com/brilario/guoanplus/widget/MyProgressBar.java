@@ -9,18 +9,15 @@ import com.brilario.guoanplus.R;
 /**
  * 加载中对话框。打开和关闭可以用不同的实例，所以对话框是共用的
  */
-public class MyProgressBar
-{
+public class MyProgressBar {
 	private static Dialog loadingDialog;
 	private Context context;
 
-	public MyProgressBar(Context context)
-	{
+	public MyProgressBar(Context context) {
 		this.context = context;
 	}
 
-	public void showLoading()
-	{
+	public void showLoading() {
 		closeLoading();
 		loadingDialog = new Dialog(context);
 		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -28,10 +25,8 @@ public class MyProgressBar
 		loadingDialog.show();
 	}
 
-	public void closeLoading()
-	{
-		if (loadingDialog != null && loadingDialog.isShowing())
-		{
+	public void closeLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 		loadingDialog = null;
