@@ -115,7 +115,7 @@ public class Portal {
 				send(ex, "image/png", picture);
 			} else if (path.equals("/forum.php")) {
 				Map<String, String> user = users.get(sessions.getOrDefault(p.getOrDefault("sessionid", ""), ""));
-				send(ex, "text/html; charset=utf-8", ("<html><body><h1>国安论坛</h1><p>"
+				send(ex, "text/html; charset=utf-8", ("<html><body><h1>球迷论坛</h1><p>"
 						+ (user == null ? "请先登录" : "欢迎，" + user.get("username")) + "</p></body></html>")
 						.getBytes(StandardCharsets.UTF_8));
 			} else {
@@ -283,11 +283,8 @@ public class Portal {
 		}
 		case "schedule.php": {
 			Map<String, JSONObject> teams = new HashMap<>();
-			JSONArray team = new JSONArray();
 			for (JSONObject t : items(seed.getJSONArray("teams"))) {
 				teams.put(t.getString("id"), t);
-				team.put(new JSONObject().put("id", t.get("id")).put("teamname", t.get("teamname"))
-						.put("teamlogo", base + t.get("teamlogo")));
 			}
 			JSONArray schedule = new JSONArray();
 			for (JSONObject m : items(seed.getJSONArray("matches"))) {
@@ -298,7 +295,7 @@ public class Portal {
 						.put("sname", m.get("sname")).put("sdate", m.get("sdate")).put("stime", m.get("stime"))
 						.put("team_statu", m.get("team_statu")).put("score", m.get("score")));
 			}
-			return new JSONObject().put("schedule", schedule).put("team", team);
+			return new JSONObject().put("schedule", schedule);
 		}
 		default:
 			return result("1", "unknown: " + name);

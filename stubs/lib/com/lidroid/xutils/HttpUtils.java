@@ -1,6 +1,6 @@
 /*
- * Replacement for xUtils 2's HttpUtils (not served by any registry reachable here): the members
- * the app calls. send() makes the request on a background thread and calls back on the main thread.
+ * Replacement for xUtils 2's HttpUtils (xUtils 2 is not published in a Maven repository): the
+ * members the app calls. send() makes the request on a background thread and calls back on the main thread.
  */
 package com.lidroid.xutils;
 

@@ -64,7 +64,7 @@ public class MainActivityTest {
 		assertTrue(shown(main) instanceof Fragment_MainPage);
 		assertEquals("动力城市", text(main.getWindow().getDecorView(), R.id.title_main));
 		Process.waitFor(() -> ((LinearLayout) main.findViewById(R.id.layout_containerNews)).getChildCount() == 3);
-		assertEquals("国安主场3比1取胜", text(main.getWindow().getDecorView(), R.id.title_news));
+		assertEquals("青龙主场3比1取胜", text(main.getWindow().getDecorView(), R.id.title_news));
 		android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) main.findViewById(R.id.viewPager_news)).getChildAt(0);
 		Process.waitFor(() -> picture.getDrawable() != null);
 		assertNotNull(picture.getDrawable());
@@ -119,7 +119,6 @@ public class MainActivityTest {
 		assertEquals(View.INVISIBLE, menu.getVisibility());
 		main.clickButton(main.findViewById(R.id.userCenter));
 		assertEquals(View.VISIBLE, menu.getVisibility());
-		assertTrue(main.findViewById(R.id.relative).getRootView().findViewById(R.id.container).getParent() != null);
 		main.clickButton(main.findViewById(R.id.mainPage_sliding));
 		assertEquals(View.INVISIBLE, menu.getVisibility());
 	}

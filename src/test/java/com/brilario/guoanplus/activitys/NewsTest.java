@@ -83,12 +83,12 @@ public class NewsTest {
 		assertEquals("新赛季季票开始预订", text(detail.getWindow().getDecorView(), R.id.title_newsDetail));
 		assertTrue(text(detail.getWindow().getDecorView(), R.id.content_newsDetail).startsWith("新赛季季票"));
 		ListView comments = (ListView) detail.findViewById(R.id.listView_comment);
-		type(detail, R.id.edit_comment, "支持国安！");
+		type(detail, R.id.edit_comment, "支持青龙！");
 		click(detail, R.id.send_comment);
 		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
 		assertEquals("评论成功", toast());
 		TextView shown = (TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.content_comment);
-		assertEquals("支持国安！", shown.getText().toString());
+		assertEquals("支持青龙！", shown.getText().toString());
 	}
 
 	@Test

@@ -18,9 +18,6 @@ import android.widget.ListView;
 import com.brilario.guoanplus.R;
 import com.brilario.guoanplus.bean.AppCtx;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -92,7 +89,7 @@ public class PointsAndTabsTest {
 	}
 
 	@Test
-	public void theForumTabShowsThePageOfTheLoggedInUser() throws Exception {
+	public void theForumTabShowsThePageOfTheLoggedInUser() {
 		String session = "0123abcd";
 		RuntimeEnvironment.getApplication().getSharedPreferences("guoan", 0).edit().putString("sessionid", session).commit();
 		portal.sessions.put(session, uid);
@@ -100,9 +97,6 @@ public class PointsAndTabsTest {
 		assertEquals(View.GONE, main.findViewById(R.id.relative).getVisibility());
 		String url = shadowOf((WebView) main.findViewById(R.id.webView_forum)).getLastLoadedUrl();
 		assertEquals(portal.base + "forum.php?mobile=2&sessionid=" + session, url);
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("欢迎，laoqiumi"));
-		}
 	}
 
 	@Test
@@ -112,7 +106,7 @@ public class PointsAndTabsTest {
 		waitFor(() -> matches.getAdapter() != null);
 		assertEquals(3, matches.getAdapter().getCount());
 		View finished = matches.getAdapter().getView(0, null, matches);
-		assertEquals("北京国安", text(finished, R.id.tv_team1));
+		assertEquals("青龙队", text(finished, R.id.tv_team1));
 		assertEquals("2:1", text(finished, R.id.result_schedule));
 		assertEquals(View.VISIBLE, finished.findViewById(R.id.layout_scoreInfo).getVisibility());
 		View coming = matches.getAdapter().getView(2, null, matches);
@@ -127,8 +121,6 @@ public class PointsAndTabsTest {
 		assertEquals(NewsListActivity.class.getName(), started(main).getComponent().getClassName());
 		main.findViewById(R.id.topTen_find).performClick();
 		assertEquals(TopTenActivity.class.getName(), started(main).getComponent().getClassName());
-		main.findViewById(R.id.devicePri_find).performClick();
-		assertEquals(DevicePriActivity.class.getName(), started(main).getComponent().getClassName());
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.brilario.guoanplus.fragments;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Process.text;
@@ -19,9 +18,9 @@ import com.brilario.guoanplus.R;
 import com.brilario.guoanplus.activitys.MainActivity;
 import com.brilario.guoanplus.activitys.SportDetailActivity;
 import com.brilario.guoanplus.activitys.TopTenActivity;
-import com.brilario.guoanplus.widget.ChartUtils;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import standin.Band;
@@ -124,16 +125,38 @@ public class StepsTest {
 	}
 
 	@Test
-	public void theChartDrawsTheBandsSevenDays() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void theChartDrawsTheBandsSevenDays() {
 		band.walk = new int[] { 100, 200, 300, 400, 500, 600, 700 };
 		band.run = new int[] { 1, 2, 3, 4, 5, 6, 7 };
 		startWithBand();
 		SportDetailActivity detail = Robolectric.buildActivity(SportDetailActivity.class).setup().get();
-		ChartUtils chart = (ChartUtils) detail.findViewById(R.id.myView);
-		Field columns = ChartUtils.class.getDeclaredField("columnInfo");
-		columns.setAccessible(true);
-		assertArrayEquals(new int[] { 707, 606, 505, 404, 303, 202, 101 }, (int[]) columns.get(chart));
-		chart.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+		View chart = detail.findViewById(R.id.myView);
+		Bitmap shot = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+		chart.draw(new Canvas(shot));
+		int w = shot.getWidth();
+		int[] px = new int[w * shot.getHeight()];
+		shot.getPixels(px, 0, w, 0, 0, w, shot.getHeight());
+		// the green bars, oldest day first, measured up from the lowest row they fill
+		int bar = 0xFF148C3F;
+		int bottom = px.length - 1;
+		while (bottom > 0 && px[bottom] != bar) {
+			bottom--;
+		}
+		bottom -= bottom % w;
+		List<Integer> heights = new ArrayList<>();
+		for (int at = bottom + 1; at < bottom + w; at++) {
+			if (px[at] == bar && px[at - 1] != bar) {
+				int top = at;
+				while (top >= w && px[top - w] == bar) {
+					top -= w;
+				}
+				heights.add((at - top) / w);
+			}
+		}
+		assertEquals(7, heights.size());
+		assertEquals(707 / 101.0, heights.get(0) / (double) heights.get(6), 0.1);
 	}
 
 	@Test
