@@ -213,14 +213,14 @@ public class AccountTest {
 		SettingsActivity settings = open(SettingsActivity.class, null);
 		click(settings, R.id.changeName);
 		ChangeUserNameActivity change = open(ChangeUserNameActivity.class, started(settings));
-		type(change, R.id.newTel_changeUserName, "guoanfan9");
+		type(change, R.id.newTel_changeUserName, "xinqiumi9");
 		click(change, R.id.save_set_changeuname);
 		waitFor(change::isFinishing);
-		assertEquals("guoanfan9", portal.users.get(uid).get("username"));
+		assertEquals("xinqiumi9", portal.users.get(uid).get("username"));
 		assertEquals("13800000001", portal.users.get(uid).get("mobile"));
 		// kept where the side menu and the phone change read it
-		assertEquals("guoanfan9", AppCtx.userName);
-		assertEquals("guoanfan9", guoan().getString("name", ""));
+		assertEquals("xinqiumi9", AppCtx.userName);
+		assertEquals("xinqiumi9", guoan().getString("name", ""));
 	}
 
 	@Test
