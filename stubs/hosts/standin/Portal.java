@@ -47,6 +47,8 @@ public class Portal {
 	public final Map<String, Integer> points = new ConcurrentHashMap<>();
 	public final Map<String, List<String>> signDays = new ConcurrentHashMap<>();
 	private final Map<String, String> codes = new ConcurrentHashMap<>();
+	/** session id -> the phone its code was texted to */
+	private final Map<String, String> texted = new ConcurrentHashMap<>();
 	/** session id -> uid, as logging in makes them */
 	public final Map<String, String> sessions = new ConcurrentHashMap<>();
 	private final Map<String, List<JSONObject>> comments = new ConcurrentHashMap<>();
@@ -82,7 +84,7 @@ public class Portal {
 		} catch (Exception e) {
 			throw new IOException(e);
 		}
-		for (Map<?, ?> m : List.of(users, steps, points, signDays, codes, sessions, comments, favourites, likes, uploads)) {
+		for (Map<?, ?> m : List.of(users, steps, points, signDays, codes, texted, sessions, comments, favourites, likes, uploads)) {
 			m.clear();
 		}
 		sms.clear();
@@ -159,6 +161,7 @@ public class Portal {
 			String session = Long.toHexString(random.nextLong());
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(session, code);
+			texted.put(session, p.get("mobile"));
 			sms.add(p.get("mobile") + ": " + code);
 			System.out.println("[portal] SMS to " + p.get("mobile") + ": " + code);
 			return new JSONObject().put("resultBody", "0").put("message", "验证码已发送").put("sessionid", session);
@@ -168,6 +171,9 @@ public class Portal {
 			return new JSONObject().put("resultBody", right ? "1" : "5").put("message", right ? "验证成功" : "验证码错误");
 		case "updatepass.php": {
 			Map<String, String> u = userBy("mobile", p.get("mobile"));
+			if (!textedTo(p)) {
+				return result("1", "验证码错误");
+			}
 			if (u == null) {
 				return result("1", "该手机号未注册");
 			}
@@ -176,6 +182,9 @@ public class Portal {
 		}
 		case "updatemobile.php": {
 			Map<String, String> u = userBy("username", p.get("username"));
+			if (!textedTo(p)) {
+				return result("1", "验证码错误");
+			}
 			if (u == null || userBy("mobile", p.get("mobile")) != null) {
 				return result("1", "修改失败");
 			}
@@ -300,6 +309,12 @@ public class Portal {
 		default:
 			return result("1", "unknown: " + name);
 		}
+	}
+
+	/** Whether the request carries the code texted, under its session id, to its phone. */
+	private boolean textedTo(Map<String, String> p) {
+		String session = p.getOrDefault("sessionid", "");
+		return p.getOrDefault("code", "").equals(codes.get(session)) && p.getOrDefault("mobile", "").equals(texted.get(session));
 	}
 
 	private static JSONObject result(String code, String msg) throws Exception {

@@ -122,6 +122,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", phoneStr);
 		params.addBodyParameter("password", pwdStr);
+		params.addBodyParameter("code", mVerifyCodeEt.getText().toString());
+		params.addBodyParameter("sessionid", sessionidStr);
 		// 请求服务器接口返回的数据信息,在回调方法中
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);
@@ -162,6 +164,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ChangePasswordActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -275,6 +278,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ChangePasswordActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -298,11 +302,17 @@ public class ChangePasswordActivity extends BaseActivity implements
 	 */
 	public boolean isMobileNO(String mobiles) {
 		/*
-		 * 号码为11位：13x、15x(除154)、18x(除182...以外按正则)开头，后跟8位数字
+		 * 号码为11位：13x、14x、17x、19x、15x(除154)、18x(除182...以外按正则)开头，后跟8位数字
 		 */
-		Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,1-9]))\\d{8}$");
+		Pattern p = Pattern.compile("^((1[3479][0-9])|(15[^4,\\D])|(18[0,1-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	/*

@@ -120,6 +120,8 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 		final RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", phoneStr);
 		params.addBodyParameter("username", AppCtx.userName);
+		params.addBodyParameter("code", mVerifyCodeEt.getText().toString());
+		params.addBodyParameter("sessionid", sessionidStr);
 		HttpUtils httpUtils = new HttpUtils();
 		//设置缓存时间
 		httpUtils.configCurrentHttpCacheExpiry(0);
@@ -152,6 +154,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ChangeTelActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -238,6 +241,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ChangeTelActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -261,11 +265,17 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public boolean isMobileNO(String mobiles) {
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,1-9]))\\d{8}$");
+				.compile("^((1[3479][0-9])|(15[^4,\\D])|(18[0,1-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 
 	/**
 	 * 定时器

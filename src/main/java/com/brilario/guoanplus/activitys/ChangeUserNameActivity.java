@@ -95,6 +95,7 @@ public class ChangeUserNameActivity extends BaseActivity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ChangeUserNameActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 						}
 					}
 				});

@@ -146,7 +146,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								editor.putString("sessionid", sessionidStr);
 								editor.putString("userName", mPhoneStr);
 								editor.putString("name", username);
-								editor.putString("psw", AppCtx.psw);
 								editor.commit();
 								
 								AppCtx.userInfo = userinfo;
@@ -161,6 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(LoginActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 						}
 					}
 				});

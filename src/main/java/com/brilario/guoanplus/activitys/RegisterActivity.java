@@ -214,11 +214,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					String result = responseInfo.result;
-		            preferences =getSharedPreferences("guoan", 0);
-		            editor =preferences.edit();
-		            editor.putString("name", usernameStr);  
-		            editor.putString("psw", passwordStr);  
-		            editor.commit(); 
 					System.out.println("======result==postRegister======" + result);
 					try {
 						JSONObject jsonObject = new JSONObject(result);
@@ -229,6 +224,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							   
 						}else if(resultBody.equals("1")){
 							   Toast.makeText(RegisterActivity.this, "注册成功", 1).show();
+							   preferences =getSharedPreferences("guoan", 0);
+							   editor =preferences.edit();
+							   editor.putString("name", usernameStr);
+							   editor.commit();
 							   postLogin();//注册成功直接实现登录操作
 						}else if(resultBody.equals("2")){
 							   Toast.makeText(RegisterActivity.this, "用户名已存在", 1).show();
@@ -238,6 +237,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(RegisterActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 					}
 				}
 				});
@@ -321,6 +321,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						
 					} catch (JSONException e) {						
 						e.printStackTrace();
+						Toast.makeText(RegisterActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 					}
 							}
 						});
@@ -382,6 +383,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						 }
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(RegisterActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -389,7 +391,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		
 		//手机号格式校验
 		public boolean isMobileNO(String mobiles){
-			Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,1-9]))\\d{8}$");
+			Pattern p = Pattern.compile("^((1[3479][0-9])|(15[^4,\\D])|(18[0,1-9]))\\d{8}$");
 			Matcher m = p.matcher(mobiles);
 			return m.matches();
 		}
@@ -402,6 +404,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		
+		@Override
+		protected void onDestroy() {
+			time.cancel();
+			super.onDestroy();
+		}
+
 		class TimeCount extends CountDownTimer {//计时器，验证码
 			//参数依次为总时长,和计时的时间间隔
 	        public TimeCount(long millisInFuture, long countDownInterval) {

@@ -317,7 +317,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 		}
 		if (headPath == null) {
 
-			params.addBodyParameter("img", bm.toString());
+			params.addBodyParameter("img", getFileStreamPath("image"));
 		} else {
 			params.addBodyParameter("img", headPath);
 		}
@@ -364,8 +364,9 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 						Toast.makeText(UserInfoActivity.this, "上传失败", Toast.LENGTH_LONG).show();
 						;
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
+					Toast.makeText(UserInfoActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 				}
 
 			}

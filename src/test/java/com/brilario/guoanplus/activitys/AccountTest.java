@@ -77,6 +77,7 @@ public class AccountTest {
 		assertEquals(uid, guoan().getString("userCode", ""));
 		assertEquals("laoqiumi", guoan().getString("name", ""));
 		assertFalse(guoan().getString("sessionid", "").isEmpty());
+		assertFalse(guoan().getAll().containsValue("secret1"));
 	}
 
 	@Test
@@ -96,14 +97,15 @@ public class AccountTest {
 	public void registerWithAnSmsCodeLogsInAndAsksForSex() {
 		RegisterActivity register = open(RegisterActivity.class, null);
 		type(register, R.id.username_register, "xinqiumi");
-		type(register, R.id.phone_register, "13900000002");
+		type(register, R.id.phone_register, "17900000002");
 		type(register, R.id.password_register, "abc123");
 		click(register, R.id.getverify_register);
 		type(register, R.id.verifycode_register, lastCode(register));
 		click(register, R.id.registe_submit);
 		assertEquals(ChangeSexActivity.class.getName(), started(register).getComponent().getClassName());
 		String newUid = guoan().getString("userCode", "");
-		assertEquals("13900000002", portal.users.get(newUid).get("mobile"));
+		assertEquals("17900000002", portal.users.get(newUid).get("mobile"));
+		assertFalse(guoan().getAll().containsValue("abc123"));
 	}
 
 	@Test
@@ -167,6 +169,16 @@ public class AccountTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(180, AppCtx.userSportInfo.getHeight());
 		assertEquals(1, AppCtx.userSportInfo.getSex());
+	}
+
+	@Test
+	public void profileWithoutAPictureUploadsTheDefaultHead() {
+		loggedIn();
+		AppCtx.mSex = "女";
+		UserInfoActivity info = open(UserInfoActivity.class, new Intent().putExtra("flag", "1"));
+		click(info, R.id.complete_info);
+		assertEquals(MainActivity.class.getName(), started(info).getComponent().getClassName());
+		assertFalse(portal.users.get(uid).get("img").isEmpty());
 	}
 
 	private void pick(UserInfoActivity info, int field, Class<? extends Activity> picker, int row) {
