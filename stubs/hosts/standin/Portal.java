@@ -46,6 +46,8 @@ public class Portal {
 	public final Map<String, Integer> steps = new ConcurrentHashMap<>();
 	public final Map<String, Integer> points = new ConcurrentHashMap<>();
 	public final Map<String, List<String>> signDays = new ConcurrentHashMap<>();
+	/** endpoints that answer 500, as a portal that is down does */
+	public final List<String> failing = new CopyOnWriteArrayList<>();
 	private final Map<String, String> codes = new ConcurrentHashMap<>();
 	/** session id -> the phone its code was texted to */
 	private final Map<String, String> texted = new ConcurrentHashMap<>();
@@ -88,6 +90,7 @@ public class Portal {
 			m.clear();
 		}
 		sms.clear();
+		failing.clear();
 	}
 
 	/** A user as registration leaves one; returns the uid. */
@@ -112,6 +115,9 @@ public class Portal {
 		String path = ex.getRequestURI().getPath();
 		try {
 			Map<String, String> p = params(ex);
+			if (failing.contains(path.substring(path.lastIndexOf('/') + 1))) {
+				throw new IOException("down: " + path);
+			}
 			if (path.startsWith("/upload/")) {
 				byte[] picture = uploads.containsKey(path) ? uploads.get(path) : picture(path);
 				send(ex, "image/png", picture);

@@ -55,7 +55,7 @@ public class ConnectionActivity extends BaseActivity {
     private MyProgressBar loading;
     private PairRes pairRes;
 
-    private ArrayList<SharkeyDevice> list = new ArrayList<SharkeyDevice>();
+    private volatile ArrayList<SharkeyDevice> list = new ArrayList<SharkeyDevice>();
     private SharkeyApiImplement sharkeyApi;
     int calcK;
     int clickId;
@@ -176,7 +176,7 @@ public class ConnectionActivity extends BaseActivity {
                     AppCtx.battery = sharkeyApi.CheckBattery() + "";
                     AppCtx.cardAppInfo = sharkeyApi.getCardAppInfo();
                     AppCtx.moneyFlag = AppCtx.cardAppInfo.getFlag();
-                    AppCtx.money = AppCtx.cardAppInfo.getBalance() / 100 + "";
+                    AppCtx.money = (float) AppCtx.cardAppInfo.getBalance() / 100 + "";
 
                     Intent intent = new Intent(ConnectionActivity.this, MainActivity.class);
                     new MyProgressBar(ConnectionActivity.this).closeLoading();

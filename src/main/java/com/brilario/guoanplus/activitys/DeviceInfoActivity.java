@@ -59,10 +59,11 @@ public class DeviceInfoActivity extends BaseActivity{
 				AppCtx.isConnection = false;
 			}else{
 				//连接设备
-				sharkeyApi.connect(AppCtx.device);
-				tv_connectionState.setText("已连接");
-				tv_disConnection.setText("断开连接");
-				AppCtx.isConnection = true;
+				if (sharkeyApi.connect(AppCtx.device) == 1) {
+					tv_connectionState.setText("已连接");
+					tv_disConnection.setText("断开连接");
+					AppCtx.isConnection = true;
+				}
 			}
 			break;
 		case R.id.deleteDevice:

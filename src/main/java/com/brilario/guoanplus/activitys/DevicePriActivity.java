@@ -79,6 +79,7 @@ public class DevicePriActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Toast.makeText(DevicePriActivity.this, "failure", Toast.LENGTH_SHORT).show();
+				loading.closeLoading();
 			}
 
 			@Override

@@ -239,9 +239,8 @@ public class MainActivity extends FragmentActivity
 			{
 				CardAppInfo cardAppInfo = sharkeyApi.getCardAppInfo();
 				AppCtx.moneyFlag = cardAppInfo.getFlag();
-				// getBalance() is divided as an integer, so any remainder is dropped: a balance of
-				// 1234 shows as "12".
-				AppCtx.money = cardAppInfo.getBalance() / 100 + "";
+				// getBalance() is in fen: a balance of 1234 shows as "12.34".
+				AppCtx.money = (float) cardAppInfo.getBalance() / 100 + "";
 				AppCtx.battery =sharkeyApi.CheckBattery() +"";
 				
 			}
@@ -340,19 +339,24 @@ public class MainActivity extends FragmentActivity
 	
 												if (!height.equals(""))
 												{
-													// Height and weight arrive with a unit after a
-													// space, and only the leading number is kept, for
-													// example "175 cm" gives 175. Weight is parsed only
-													// when height is non-empty.
-													height = height.split(" ")[0];
-													sportInfo.setHeight(Integer.parseInt(height));
+													try {
+														// Height and weight arrive with a unit after a
+														// space, and only the leading number is kept, for
+														// example "175 cm" gives 175. Weight is parsed only
+														// when height is non-empty.
+														height = height.split(" ")[0];
+														sportInfo.setHeight(Integer.parseInt(height));
 		
-													weight = weight.split(" ")[0];
-													sportInfo.setWeight(Integer.parseInt(weight));
-													// Age is the current year minus BIRTH, which must be
-													// a plain year; for example 2000 in the year 2016
-													// gives 16.
-													sportInfo.setAge(Integer.parseInt(nowAge)- Integer.parseInt(birth));
+														weight = weight.split(" ")[0];
+														sportInfo.setWeight(Integer.parseInt(weight));
+														// Age is the current year minus BIRTH, which must be
+														// a plain year; for example 2000 in the year 2016
+														// gives 16.
+														sportInfo.setAge(Integer.parseInt(nowAge)- Integer.parseInt(birth));
+													} catch (NumberFormatException e) {
+														// a weight or birth that is not a plain number leaves the earlier setting
+														e.printStackTrace();
+													}
 												}
 												AppCtx.userSportInfo = sportInfo;
 												
@@ -433,14 +437,14 @@ public class MainActivity extends FragmentActivity
 		{
 			transaction.show(fragments[position]);
 		}
-		// Tab 1 hides the whole title bar. Tab 2 swaps the message icon for the shop history link
-		// but leaves the title bar visibility unchanged, so it is only visible again if shown by
-		// an earlier switch.
+		// Tab 1 hides the whole title bar. Tab 2 shows it with the shop history link in place of the
+		// message icon.
 		if (position == 1)
 		{
 			layout_title.setVisibility(View.GONE);
 		} else if (position == 2)
 		{
+			layout_title.setVisibility(View.VISIBLE);
 			img_myMessage.setVisibility(View.GONE);
 			tv_shopHistory.setVisibility(View.VISIBLE);
 		} else

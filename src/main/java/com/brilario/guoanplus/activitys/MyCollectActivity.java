@@ -104,6 +104,7 @@ public class MyCollectActivity extends BaseActivity{
 					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(MyCollectActivity.this, "failure", Toast.LENGTH_SHORT)
 								.show();
+						loading.closeLoading();
 					}
 
 					@Override

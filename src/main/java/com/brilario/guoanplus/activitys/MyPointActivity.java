@@ -203,15 +203,10 @@ public class MyPointActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						// Only JSONException is caught here. A missing or non-integer "score"
-						// fails on the Integer cast and unboxing, and that error escapes this
-						// block.
 						try {
 							JSONObject object=new JSONObject(responseInfo.result);
-							// opt returns the raw value, so "score" must arrive as a JSON integer.
-							// A missing value unboxes null and throws NullPointerException; a
-							// string or double throws ClassCastException.
-							int score=(Integer) object.opt("score");
+							// A missing or non-numeric "score" throws JSONException, caught below.
+							int score=object.getInt("score");
 							tv_myScore.setText(score+"");
 							// getString throws JSONException if "img" is absent. By that point the
 							// score has already been displayed. Any value other than "1" counts as

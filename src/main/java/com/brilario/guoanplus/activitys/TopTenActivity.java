@@ -3,6 +3,7 @@ package com.brilario.guoanplus.activitys;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -56,6 +57,7 @@ public class TopTenActivity extends BaseActivity {
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				Toast.makeText(TopTenActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -333,11 +333,18 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				new MyProgressBar(getActivity()).closeLoading();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "接口异常", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				// the page may have gone while the request ran
+				if (getActivity() == null) {
+					return;
+				}
 
 				// Replaces the list, so titles and dots1 are resized to the new count; a failed
 				// request leaves the banner empty.
@@ -381,7 +388,18 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 				initDots_bracelet();
 				newsListener();
 				braceletListener();
+				// the first tick may have come before the pictures and stopped
+				if (!handler_news.hasMessages(0)) {
+					handler_news.sendEmptyMessageDelayed(0, 3000);
+				}
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		isRunning = false;
+		handler_news.removeMessages(0);
+		super.onDestroy();
 	}
 }

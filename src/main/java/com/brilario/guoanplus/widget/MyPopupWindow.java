@@ -24,6 +24,9 @@ public class MyPopupWindow {
 		inflater = LayoutInflater.from(context);
 		mdialog = new Dialog(context);
 		loadingDialog = new Dialog(context);
+		// requestWindowFeature has to come before setContentView, so once, before the first show.
+		mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题
+		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 	}
 
@@ -43,7 +46,6 @@ public class MyPopupWindow {
 
 	public void showImageDialog() {
 		View view = inflater.inflate(R.layout.imagedialog, null);
-		mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题
 		mdialog.setContentView(view);
 		mdialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
 		mdialog.show();
@@ -51,7 +53,6 @@ public class MyPopupWindow {
 
 	public void showLoadingDialog() {
 		View view = inflater.inflate(R.layout.loadingdialog, null);
-		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadingDialog.setContentView(view);
 		loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
 		loadingDialog.show();

@@ -119,7 +119,7 @@ public class BandInAppTest {
 		assertTrue(ShadowDialog.getShownDialogs().stream()
 				.anyMatch(d -> Process.shows(d.getWindow().getDecorView(), "请按一下手环上的按键完成配对")));
 		assertEquals(Band.MAC, device().getString("mac", ""));
-		assertEquals("20", AppCtx.money);
+		assertEquals("20.0", AppCtx.money);
 		assertEquals("4", AppCtx.battery);
 		assertEquals("13800000001", server.bindings.get(band.serial).optString("phone"));
 	}
@@ -161,16 +161,16 @@ public class BandInAppTest {
 				.putString("sex", "1").putString("height", "170").putString("weight", "60").commit();
 		device().edit().putString("mac", Band.MAC).putString("name", Band.NAME).commit();
 		MainActivity main = open(MainActivity.class, null);
-		assertEquals("123", AppCtx.money);
+		assertEquals("123.45", AppCtx.money);
 		assertEquals("2", AppCtx.battery);
 		waitFor(() -> text(main.getWindow().getDecorView(), R.id.myMoney).length() > 0);
-		assertEquals("￥123", text(main.getWindow().getDecorView(), R.id.myMoney));
+		assertEquals("￥123.45", text(main.getWindow().getDecorView(), R.id.myMoney));
 		main.findViewById(R.id.relative_money).performClick();
 		assertEquals(2, AppCtx.showIndex);
 		assertEquals(MainActivity.class.getName(), started(main).getComponent().getClassName());
 		main.clickButton(main.findViewById(R.id.layout_oneCard));
 		main.getSupportFragmentManager().executePendingTransactions();
-		assertEquals("￥123", text(main.getWindow().getDecorView(), R.id.money_oneCard));
+		assertEquals("￥123.45", text(main.getWindow().getDecorView(), R.id.money_oneCard));
 	}
 
 	@Test

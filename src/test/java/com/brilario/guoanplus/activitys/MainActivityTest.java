@@ -88,6 +88,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aProfileWithAHeightButNoWeightStillStarts() {
+		String uid = portal.addUser("老球迷", "13800000001", "secret");
+		portal.users.get(uid).put("height", "175 cm");
+		RuntimeEnvironment.getApplication().getSharedPreferences("guoan", 0).edit().putString("userCode", uid).commit();
+		start();
+		Process.waitFor(() -> AppCtx.userInfo != null);
+		assertEquals(175, AppCtx.userSportInfo.getHeight());
+		assertEquals("13800000001", AppCtx.userInfo.getPhoneNum());
+	}
+
+	@Test
 	public void tabsSwitchFragmentIconAndTitle() {
 		MainActivity main = start();
 		main.clickButton(main.findViewById(R.id.layout_oneCard));

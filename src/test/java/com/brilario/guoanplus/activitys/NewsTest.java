@@ -1,6 +1,7 @@
 package com.brilario.guoanplus.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.Process.click;
 import static standin.Process.open;
@@ -113,6 +114,17 @@ public class NewsTest {
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		rows.performItemClick(null, 1, 1);
 		assertEquals("103", started(mine).getStringExtra("newsId"));
+	}
+
+	@Test
+	public void aListThatFailsToLoadClosesItsLoader() {
+		portal.failing.addAll(java.util.List.of("indexPic.php", "myFavorite.php", "equipment.php"));
+		for (Class<? extends android.app.Activity> screen : java.util.List.of(MainActivity.class, MyCollectActivity.class,
+				DevicePriActivity.class)) {
+			open(screen, null);
+			waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(screen.getSimpleName(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test

@@ -97,6 +97,8 @@ public class PointsAndTabsTest {
 		assertEquals(View.GONE, main.findViewById(R.id.relative).getVisibility());
 		String url = shadowOf((WebView) main.findViewById(R.id.webView_forum)).getLastLoadedUrl();
 		assertEquals(portal.base + "forum.php?mobile=2&sessionid=" + session, url);
+		main.clickButton(main.findViewById(R.id.layout_oneCard));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.relative).getVisibility());
 	}
 
 	@Test
