@@ -18,6 +18,8 @@ import com.garbebex.sharkey.aidl.ClientAIDL;
 import com.garbebex.sharkey.aidl.ServerAIDL;
 import com.garbebex.sharkey.aidlpro.AidlInterfacePro;
 import com.garbebex.sharkey.sharkeyUtil.APDUAnalytical;
+import com.garbebex.sharkeysdk.api.SharkeyApiImplement;
+import com.garbebex.sharkeysdk.blecomm.SharkeyDevice;
 import com.garbebex.sharkeysdk.networkCommunication.NetworkCommunicationUtils;
 import com.garbebex.sharkeysdk.transceiver.CmdTransceiver;
 import com.garbebex.sharkeysdk.utils.Utils;
@@ -71,6 +73,13 @@ public class SharkService extends Service {
                         }
                     }
                     break;
+                }
+                break;
+            case 38:// the notification's disconnect
+                if (SharkeyApiImplement.getAddress() != null) {
+                    SharkeyDevice device = new SharkeyDevice();
+                    device.setMac(SharkeyApiImplement.getAddress());
+                    SharkeyApiImplement.getIns(SharkService.this).disconnect(device);
                 }
                 break;
             default:
@@ -129,7 +138,7 @@ public class SharkService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         String packageName = intent.getStringExtra("packageName");
-        Log.d("onBind,packageName: {}", packageName);
+        Log.d(TAG, "onBind,packageName: " + packageName);
         if (packageName == null)
             packageName = "trafficlib";
         Log.d("onBind, return binder for packageName: {}", packageName);
@@ -143,7 +152,6 @@ public class SharkService extends Service {
             for (int i = 0; i < aidlCallBackInfoList.size(); i++) {
                 if ((aidlCallBackInfoList.get(i).clientPackageName) != null && (aidlCallBackInfoList.get(i).clientPackageName.equals(packageNmae))) {
                     this.callBackIDOFSendData = this.aidlCallBackInfoList.get(i).callBackID;
-                    this.serviceCallBackId = this.callBackIDOFSendData;
                     sharkBinder = aidlCallBackInfoList.get(i).aidlInterfacePro;
                 }
             }
@@ -151,7 +159,7 @@ public class SharkService extends Service {
             this.serviceCallBackId++;
             sharkBinder = new AidlInterfacePro(handler, SharkService.this, clientAIDLCallBack, serviceCallBackId, packageNmae);
 
-            Log.d("action():", action);
+            Log.d(TAG, "action(): " + action);
             this.callBackIDOFSendData = this.serviceCallBackId;
             aidlCallBackInfo = new AidlCallBackInfo();
             aidlCallBackInfo.callBackID = this.serviceCallBackId;

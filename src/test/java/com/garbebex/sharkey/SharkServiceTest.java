@@ -147,6 +147,13 @@ public class SharkServiceTest {
 	}
 
 	@Test
+	public void anOpenTheBandDoesNotAnswerIsReportedFailed() throws Exception {
+		band.off();
+		int id = service.openChannel();
+		assertEquals("open " + id + " false", events.poll(30, TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void aBusyOrClosedChannelIsRefused() throws Exception {
 		assertEquals(-1, service.sendTransactionData(1, HexSupport.toBytesFromHex("805C000204")));
 		service.openChannel();

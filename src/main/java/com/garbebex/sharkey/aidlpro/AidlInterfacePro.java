@@ -83,15 +83,16 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 						}
 					};
 					sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
-					cmdTransceiver.addCmd(sharkeyCmd);
 					try {
 						synchronized (obj) {
+							cmdTransceiver.addCmd(sharkeyCmd);
 							obj.wait(20000);
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
+					byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp() == null ? new byte[0]
+							: sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 					if (apduReceData.length == 4 && apduReceData[0] == (byte) 0xfb
 							&& apduReceData[1] == (byte) 0xfb
 							&& apduReceData[2] == (byte) 0xf5
@@ -156,15 +157,16 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 							}
 						};
 						sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
-						cmdTransceiver.addCmd(sharkeyCmd);
 						try {
 							synchronized (obj) {
+								cmdTransceiver.addCmd(sharkeyCmd);
 								obj.wait(20000);
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
+						byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp() == null ? new byte[0]
+								: sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 						if (apduReceData.length == 4 && apduReceData[0] == (byte) 0xfb
 								&& apduReceData[1] == (byte) 0xfb
 								&& apduReceData[2] == (byte) 0xf5
@@ -175,6 +177,12 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 								Log.i(TAG, "BL fopenChannelID" + HexSupport.toHexFromInt(fopenChannelID, false));
 								mClientAIDLCallBack.OnOpenChannelState(fopenChannelID, true);// 回调
 
+							} catch (RemoteException e) {
+								e.printStackTrace();
+							}
+						} else {
+							try {
+								mClientAIDLCallBack.OnOpenChannelState(fopenChannelID, false);
 							} catch (RemoteException e) {
 								e.printStackTrace();
 							}
@@ -302,13 +310,17 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 					}
 				};
 				sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
-				cmdTransceiver.addCmd(sharkeyCmd);
 				try {
 					synchronized (obj) {
+						cmdTransceiver.addCmd(sharkeyCmd);
 						obj.wait(20000);
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				if (sharkeyCmd.getSharkeyCmdResp() == null) {
+					noAnswer(transactionID);
+					return;
 				}
 				byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 				byte respid = sharkeyCmd.getSharkeyCmdResp().getTradeId();
@@ -341,18 +353,34 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 			}
 		};
 		sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
-		this.cmdTransceiver.addCmd(sharkeyCmd);
 		try {
 			synchronized (obj) {
+				this.cmdTransceiver.addCmd(sharkeyCmd);
 				obj.wait(20000);
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		if (sharkeyCmd.getSharkeyCmdResp() == null) {
+			isINSor61or6Cdata = false;
+			noAnswer((sharkeyCmd.getTradeId() - 1 - ins616cCount++) & 0xff);
+			return;
+		}
 		byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 		byte respid = sharkeyCmd.getSharkeyCmdResp().getTradeId();
 		ins616ccmd = APDUSpecialValuePro(mClientAIDLCallBack, data,
 				apduReceData, sharkeyCmd.getTradeId(), respid);
+		if (isINSor61or6Cdata) {
+			ins616ccmdsend(ins616ccmd);
+		}
+	}
+
+	private void noAnswer(int transactionID) {
+		try {
+			mClientAIDLCallBack.onTransactionDataResponse(transactionID, null, false);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void PrintandWritelogMsg(String logMsg) {

@@ -43,7 +43,7 @@ public class APDUAnalytical {
 			PrintandWritelogMsg("case ins");
 			returnFlag = true;
 		}
-		else if(receiveData!=null&&sendData!=null&&((sendData[1]^0xff) == receiveData[0]))
+		else if(receiveData!=null&&sendData!=null&&((byte)(sendData[1]^0xff) == receiveData[0]))
 		{
 			PrintandWritelogMsg("case ins too");
 			returnFlag = true;

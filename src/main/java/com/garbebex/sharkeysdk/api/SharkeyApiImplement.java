@@ -210,9 +210,15 @@ public class SharkeyApiImplement implements ISharkeyApi {
 				remoteDevice);
 		scfn.startBleConnect(mres);
 
+		long until = System.currentTimeMillis() + 20000;
 		while (mres.getResSetCharaFinsish() != 0) {
 			if (1 == mres.getResSetCharaFinsish()) {
 
+			}
+			if (System.currentTimeMillis() > until) { // the band is off or out of range
+				disconnect(msharkeyDevice);
+				mpairRes.getpairRes(PAIRED_FAILED, null);
+				return;
 			}
 		}
 		int resstate = startBLEhand();
@@ -268,12 +274,14 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			    			return;
 				        }
 			        }
-			        else if(respair == PAIRED_FAILED)
-			        {
-				        disconnect(msharkeyDevice);
-				        mpairRes.getpairRes(PAIRED_FAILED, null);
-			        	return;
-			        }
+			        disconnect(msharkeyDevice);
+			        mpairRes.getpairRes(PAIRED_FAILED, null);
+			        return;
+				}
+				else if(devicelegal_flag == 2){
+			        disconnect(msharkeyDevice);
+			        mpairRes.getpairRes(PAIRED_FAILED, null);
+			        return;
 				}
 				else if(devicelegal_flag == 1){
 			        disconnect(msharkeyDevice);
@@ -305,9 +313,14 @@ public class SharkeyApiImplement implements ISharkeyApi {
 				remoteDevice);
 		scfn.startBleConnect(mres);
 
+		long until = System.currentTimeMillis() + 20000;
 		while (mres.getResSetCharaFinsish() != 0) {
 			if (1 == mres.getResSetCharaFinsish()) {
 
+			}
+			if (System.currentTimeMillis() > until) { // the band is off or out of range
+				disconnect(msharkeyDevice);
+				return 0;
 			}
 		}
 		int resstate = startBLEhand();
@@ -353,14 +366,16 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		blehand.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(blehand);
-
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(blehand);
 				obj.wait(1000 * 20);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+		}
+		if (blehand.getSharkeyCmdResp() == null) {
+			return -1;
 		}
 		byte[] resp = blehand.getSharkeyCmdResp().getHexRes();
 		
@@ -388,10 +403,9 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		pairedsharkey.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(pairedsharkey);
-
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(pairedsharkey);
 				obj.wait(1000 * 40);//配对等待时间40秒
 			}
 		} catch (InterruptedException e1) {
@@ -427,14 +441,16 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		sernumsharkey.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(sernumsharkey);
-
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(sernumsharkey);
 				obj.wait(1000 * 20);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+		}
+		if (sernumsharkey.getSharkeyCmdResp() == null) {
+			return null;
 		}
 		byte[] resp = sernumsharkey.getSharkeyCmdResp().getHexRes();
 		
@@ -476,14 +492,16 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		firewaresharkey.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(firewaresharkey);
-		
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(firewaresharkey);
 				obj.wait(1000 * 20);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+		}
+		if (firewaresharkey.getSharkeyCmdResp() == null) {
+			return null;
 		}
 		byte[] resp = firewaresharkey.getSharkeyCmdResp().getHexRes();
 		
@@ -510,14 +528,16 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		citycd.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(citycd);
-		
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(citycd);
 				obj.wait(1000 * 20);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+		}
+		if (citycd.getSharkeyCmdResp() == null) {
+			return 0;
 		}
 		byte[] resp = citycd.getSharkeyCmdResp().getHexRes();
 		
@@ -567,6 +587,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			Log.i("SharkeyApiImplement", "BLE Disconnect...");
 			BleSenderImpl blesender = new BleSenderImpl(context);
 			blesender.bleDisconnect(remoteDevice);	
+			sconnected = false;
 			flag = 1;
 		}
 		return flag;
@@ -623,10 +644,9 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 			sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
 
-			cmdTransceiver.addCmd(sharkeyCmd);
-
 			try {
 				synchronized (obj) {
+					cmdTransceiver.addCmd(sharkeyCmd);
 					obj.wait(1000 * 20);
 				}
 			} catch (InterruptedException e1) {
@@ -635,9 +655,9 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 			PedoSharkeyCmdResp res = sharkeyCmd.getSharkeyCmdResp();
 
-			if (res.getPedoRecDatalist() == null) {
+			if (res == null || res.getPedoRecDatalist() == null) {
 				Log.e("sharkeyCmd", "getSharkeyCmdResp obj is null");
-
+				return PedoInfolist;
 			}
 
 			if (i == 1) {
@@ -647,7 +667,8 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			}
 		}
 
-		for(int j = 0; j < days; j ++){
+		for(int j = 0; j < days && j < runPedoSharkeyCmdResp.getPedoRecDatalist().size()
+				&& j < walkPedoSharkeyCmdResp.getPedoRecDatalist().size(); j ++){
 			PedoInfo mPedoInfo = new PedoInfo();
 			mPedoInfo.setRunNumData(((PedoSharkeyCmdResp.pedoRecData) runPedoSharkeyCmdResp.getPedoRecDatalist().get(j)).getSteps());
 			mPedoInfo.setWalkNumData(((PedoSharkeyCmdResp.pedoRecData) walkPedoSharkeyCmdResp.getPedoRecDatalist().get(j)).getSteps());
@@ -732,16 +753,18 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(sharkeyCmd);
-
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(sharkeyCmd);
 				obj.wait(1000 * 20);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
+		if (sharkeyCmd.getSharkeyCmdResp() == null) {
+			return false;
+		}
 		byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 		
 		if(apduReceData.length == 4){
@@ -771,16 +794,18 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(sharkeyCmd);
-
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(sharkeyCmd);
 				obj.wait(1000 * 20);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
+		if (sharkeyCmd.getSharkeyCmdResp() == null) {
+			return;
+		}
 		byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 		
 		if(apduReceData.length == 4){
@@ -815,16 +840,18 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(sharkeyCmd);
-
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(sharkeyCmd);
 				obj.wait(1000 * 20);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
+		if (sharkeyCmd.getSharkeyCmdResp() == null) {
+			return new byte[0];
+		}
 		byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 		return apduReceData;
 	}
@@ -856,27 +883,31 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 			sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
 
-			cmdTransceiver.addCmd(sharkeyCmd);
-
 			try {
 				synchronized (obj) {
+					cmdTransceiver.addCmd(sharkeyCmd);
 					obj.wait(1000 * 20);
 				}
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
 
-			byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
+			byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp() == null ? new byte[0]
+					: sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 			
 	        String resDataStr = HexSupport.toHexFromBytes(apduReceData);
 	        if(resDataStr == null || resDataStr.length() < 4){
 	        	Log.e("TrafficSharkeyCmdResp", "apdu data error");
+	        	continue;
 	        }      
 	        String swOneStr = resDataStr.substring(resDataStr.length()-4,resDataStr.length()-2);
 	        if(swOneStr.equals("61"))
 	        {
 	        	swOneStr = resDataStr.substring(resDataStr.length()-2);
 	        	resDataStr = HexSupport.toHexFromBytes(SendApduCmd(swOneStr));
+	        	if (resDataStr.length() < 4) {
+	        		continue;
+	        	}
 	        }
 	        
 	        String swStr = resDataStr.substring(resDataStr.length()-4);
@@ -967,27 +998,31 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 			sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
 
-			cmdTransceiver.addCmd(sharkeyCmd);
-
 			try {
 				synchronized (obj) {
+					cmdTransceiver.addCmd(sharkeyCmd);
 					obj.wait(1000 * 20);
 				}
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
 
-			byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
+			byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp() == null ? new byte[0]
+					: sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 			
 	        String resDataStr = HexSupport.toHexFromBytes(apduReceData);
 	        if(resDataStr == null || resDataStr.length() < 4){
 	        	Log.e("TrafficSharkeyCmdResp", "apdu data error");
+	        	continue;
 	        }      
 	        String swOneStr = resDataStr.substring(resDataStr.length()-4,resDataStr.length()-2);
 	        if(swOneStr.equals("61"))
 	        {
 	        	swOneStr = resDataStr.substring(resDataStr.length()-2);
 	        	resDataStr = HexSupport.toHexFromBytes(SendApduCmd(swOneStr));
+	        	if (resDataStr.length() < 4) {
+	        		continue;
+	        	}
 	        }
 	        
 	        String swStr = resDataStr.substring(resDataStr.length()-4);
@@ -1045,14 +1080,16 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 		sharkeyCmd.setReceiveCmdResp(receiveCmdResp);
 
-		cmdTransceiver.addCmd(sharkeyCmd);
-
 		try {
 			synchronized (obj) {
+				cmdTransceiver.addCmd(sharkeyCmd);
 				obj.wait(1000 * 20);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+		}
+		if (sharkeyCmd.getSharkeyCmdResp() == null || sharkeyCmd.getSharkeyCmdResp().getapduReceData().length == 0) {
+			return 0;
 		}
 		return sharkeyCmd.getSharkeyCmdResp().getapduReceData()[0];
 	}
@@ -1063,7 +1100,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		String sernumstr = getDeviceID();
 		final String requestStr = RequestUtils.User_Check_device_bindInfo(phoneNum, sernumstr);
 		
-		NetworkCommunicationUtils.sendHttpRequest(requestStr, new NetworkCommunicationUtils.HttpCallbackListener() {
+		NetworkCommunicationUtils.MyHttpThread request = NetworkCommunicationUtils.sendHttpRequest(requestStr, new NetworkCommunicationUtils.HttpCallbackListener() {
 
 			@Override
 			public void onFinish(String response) {
@@ -1103,7 +1140,11 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			}
 			
 		});
-
+		try {
+			request.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		return DeviceInfolist;
 	}
 	private void unBindDevice(String phoneNum){
@@ -1111,7 +1152,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		String sernumstr = getDeviceID();
 		final String requestStr = RequestUtils.User_Check_device_unbind(phoneNum, sernumstr);
 		unBindflag=-1;
-		NetworkCommunicationUtils.sendHttpRequest(requestStr, new NetworkCommunicationUtils.HttpCallbackListener() {
+		NetworkCommunicationUtils.MyHttpThread request = NetworkCommunicationUtils.sendHttpRequest(requestStr, new NetworkCommunicationUtils.HttpCallbackListener() {
 
 			@Override
 			public void onFinish(String response) {
@@ -1134,6 +1175,11 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			}
 			
 		});
+		try {
+			request.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 	private void Checkdevicelegal(String phoneNum){
 		
@@ -1161,6 +1207,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			@Override
 			public void onError(Exception e) {
 	        	e.printStackTrace();
+	        	devicelegal_flag=2;
 			}
 			
 		});

@@ -97,12 +97,17 @@ public class BleSenderImpl implements IBleSender {
 
 	@SuppressLint("NewApi")
 	private void writeCharacteristic(byte[] data,BluetoothGattService gattsrv) {
-		// A missing service drops the chunk silently. A failed write is neither retried nor
-		// reported to the caller.
+		// A missing service drops the chunk silently. A write refused while the one before it is
+		// still under way is tried again, 10 ms apart, for half a second.
 		if(gattsrv!=null){
 			BluetoothGattCharacteristic cha = gattsrv.getCharacteristic(APDUChannel.SHARKEY_BL_WRITE_CHARACTERISTIC);
 			cha.setValue(data);
-			if(mBluetoothGatt.writeCharacteristic(cha)){
+			boolean written = mBluetoothGatt.writeCharacteristic(cha);
+			for (int i = 0; !written && i < 50; i++) {
+				android.os.SystemClock.sleep(10);
+				written = mBluetoothGatt.writeCharacteristic(cha);
+			}
+			if(written){
 				loge("SHARKEY_II_bl，writeCharacteristic success");
 			}			
 		}	

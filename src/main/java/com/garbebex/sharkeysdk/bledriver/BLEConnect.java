@@ -300,7 +300,7 @@ public class BLEConnect extends BroadcastReceiver {
         if (UUID_CHARACTERISTIC_HEART_RATE_MEASUREMENT.equals(characteristic.getUuid())) {
             loge("￥￥ broadcastUpdate,deal with characteristic");
 
-            int flag = characteristic.getProperties();
+            int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             int format = -1;
             if ((flag & 0x01) != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
@@ -545,13 +545,13 @@ public class BLEConnect extends BroadcastReceiver {
         // API 18 下的 sharkey_bl 只设置3个特征值
         if (currentapiVersion == 18
                 && setGgattCharacteristics.size() > 4
-                && preferenceFile.getString("SHARKEY_KIND", "").equals(
+                && preferenceFile != null && preferenceFile.getString("SHARKEY_KIND", "").equals(
                 Utils.SHARKEY_BL)) {
             characterTotalCount = 3;
             PrintandWritelogMsg("API 18,character size 3");
         }
 
-        if (count <= characterTotalCount) {
+        if (count < characterTotalCount) {
             PrintandWritelogMsg("count=" + count + ",characterTotalCount:" +
                     characterTotalCount);
             setCharacteristicNotification(setGgattCharacteristics.get(count), true);

@@ -102,7 +102,7 @@ public class EncryptUtils {
     	StringBuffer sb = new StringBuffer(bodyContent);
     	sb.append(String.format("%02x", 128));
 		int len = sb.length() / 2;
-    	if(len / 8 != 0){
+    	if(len % 8 != 0){
         	len = 8 - len % 8;
             for (int i = 0; i < len; i ++){
             	sb.append(String.format("%02x", 0));

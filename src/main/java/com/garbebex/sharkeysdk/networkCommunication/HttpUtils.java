@@ -197,7 +197,7 @@ public class HttpUtils {
 	public static final String Sdk_Start = "<Sdk>";
 	public static final String Sdk_End = "</Sdk>";
 	
-	public static final String SdkMac = "Channel";
+	public static final String SdkMac = "SdkMac";
 	
 	public static final String SdkMac_Start = "<SdkMac>";
 	public static final String SdkMac_End = "</SdkMac>";
@@ -292,7 +292,7 @@ public class HttpUtils {
 	public static final String NationCode_china = "86";
 	public static final String NationCode_cepas = "65";
 	public static final String NationCode_taiwan = "886";
-	public static final String NationCode = "NationCode ";
+	public static final String NationCode = "NationCode";
 	public static final String Mobile = "Mobile";
 	public static final String Mobile_Start = "<Mobile>";
 	public static final String Mobile_End = "</Mobile>";

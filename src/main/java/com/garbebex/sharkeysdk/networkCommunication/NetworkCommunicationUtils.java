@@ -97,7 +97,7 @@ public class NetworkCommunicationUtils {
 	 */
 	public static MyHttpThread sendHttpRequest(String requestStr, final HttpCallbackListener listener, boolean isConfirmCode) {
 		Log.i(TAG, "====sendHttpRequest====");
-		MyHttpThread myHttpThread = new MyHttpThread(requestStr, listener, true);
+		MyHttpThread myHttpThread = new MyHttpThread(requestStr, listener, isConfirmCode);
 		myHttpThread.start();
 		return myHttpThread;
 	}
@@ -112,7 +112,7 @@ public class NetworkCommunicationUtils {
 		static final Logger LOGGER_HTTP = LoggerFactory.getLogger(MyHttpThread.class.getSimpleName());
 		private String mRequestStr;
 		HttpCallbackListener mListener;
-		boolean flag = false;
+		boolean flag = true;
 		/**
 		 * 是否需要短信校验码<br>
 		 * 默认：false
@@ -135,20 +135,25 @@ public class NetworkCommunicationUtils {
 		}
 
 		public void cancelThread() {
+			finish();
+		}
+
+		/** Ends the request once: true only for the first caller, so the listener hears one outcome. */
+		private synchronized boolean finish() {
+			boolean running = flag;
 			flag = false;
+			return running;
 		}
 
 		@Override
 		public void run() {
 			LOGGER_HTTP.debug("thread.getId() = " + getId());
-			flag = true;
 			final Timer timer = new Timer();
 			final TimerTask timerTask = new TimerTask() {
 				@Override
 				public void run() {
 					LOGGER_HTTP.info("HTTP Timer run!!");
-					flag = false;
-					if (mListener != null) {
+					if (finish() && mListener != null) {
 						mListener.onFinish(null);
 					}
 				}
@@ -196,7 +201,7 @@ public class NetworkCommunicationUtils {
 					}
 					LOGGER_HTTP.debug("responseBuilder: {}", responseBuilder);
 					if (mListener != null) {
-						if (flag) {
+						if (finish()) {
 							mListener.onFinish(responseBuilder.toString());
 						}
 						LOGGER_HTTP.debug("response cmdType = {}", XMLUtils.getNodeDataByPull(mRequestStr, "CmdType"));
@@ -204,7 +209,7 @@ public class NetworkCommunicationUtils {
 					}
 				}
 			} catch (Exception e) {
-				if (mListener != null && flag) {
+				if (mListener != null && finish()) {
 					mListener.onError(e);
 				}
 				LOGGER_HTTP.debug("http get exp!", e);

@@ -358,8 +358,8 @@ public class RequestUtils {
 	           .append("<Token>").append(Token).append("</Token>")
 	           .append("<Mobile>").append(Mobile).append("</Mobile>")
 	           .append("<HeadPicture>").append(HeadPicture).append("</HeadPicture>")
-	           .append("<NickName>").append(NickName).append("</NickName>")
-	           .append("<RealName>").append(RealName).append("</RealName>")
+	           .append("<NickName>").append(XMLEscapeCharacte.encodeString(NickName)).append("</NickName>")
+	           .append("<RealName>").append(XMLEscapeCharacte.encodeString(RealName)).append("</RealName>")
 	           .append("<IdType>").append(IdType).append("</IdType>")
 	           .append("<IdNumber>").append(IdNumber).append("</IdNumber>")
 	           .append("</User>");
@@ -743,7 +743,7 @@ public class RequestUtils {
 		           .append("<UserId>").append(UserId).append("</UserId>")
 		           .append("<Token>").append(Token).append("</Token>")
 		           .append("<Mobile>").append(Mobile).append("</Mobile>")
-		           .append("<Advise>").append(Advise).append("</Advise>")
+		           .append("<Advise>").append(XMLEscapeCharacte.encodeString(Advise)).append("</Advise>")
 		           .append("<AppVersion>").append(AppVersion).append("</AppVersion>")
 		           .append("</Other>");
 		 
@@ -860,7 +860,7 @@ public class RequestUtils {
 		String ser1 = "\""+sernum+"\"";
 		String nam ="\"name\":";
 		String namevalue =  mBluetoothDevice.getName();
-		String namevalue1 ="\""+namevalue+"\"";
+		String namevalue1 = org.json.JSONObject.quote(namevalue);
 		String douhao = ",";
 		String DeviceDetailInfo = id+douhao+ad+addressmac1+
 				                  douhao+k+
@@ -876,7 +876,7 @@ public class RequestUtils {
         .append("<Mobile>").append(userinfo.getPhoneNum()).append("</Mobile>")
         .append("<Channel>").append("0001").append("</Channel>")
         .append("<SdkMac>").append("</SdkMac>")
-        .append("<DeviceDetailInfo>").append(DeviceDetailInfo).append("</DeviceDetailInfo>")
+        .append("<DeviceDetailInfo>").append(XMLEscapeCharacte.encodeString(DeviceDetailInfo)).append("</DeviceDetailInfo>")
         .append("<CityCode>").append(citycode).append("</CityCode>")
         .append("<FirmWareVersion>").append(firever).append("</FirmWareVersion>")
         .append("<CosVersion>").append("</CosVersion>")

@@ -268,8 +268,10 @@ public class ResponsetUtils {
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				userSynData = null;
 			} catch (Exception e) {
 					e.printStackTrace();
+					userSynData = null;
 			} 
 		}
 		

@@ -81,9 +81,12 @@ public class XMLUtils {
 			
 			StringBuffer xmlBuffer = new StringBuffer(xmlData);
 			int nodeStart = xmlBuffer.indexOf("<" + nodeName + ">");
-			int nodeEnd = xmlBuffer.indexOf("</" + nodeName + ">")
+			int nodeEnd = xmlBuffer.indexOf("</" + nodeName + ">", nodeStart + 1)
 					+ nodeName.length() + 3;
-			nodeData = xmlBuffer.substring(nodeStart, nodeEnd);
+			// no node, or no closing tag after it, gives null
+			if (nodeStart >= 0 && nodeEnd > nodeName.length() + 3) {
+				nodeData = xmlBuffer.substring(nodeStart, nodeEnd);
+			}
 
 		}
 		Log.i(TAG, nodeName + "  = " + nodeData);
@@ -101,12 +104,12 @@ public class XMLUtils {
 		
 		if (null != responseData) {
 			
-			String keyIndex = XMLUtils
-					.getNodeDataByPull(responseData, "KeyIndex");
-			int keyIndexNum = Integer.parseInt(keyIndex);
 			String hexEncBody = null;
 			byte[] decBody = null;
 			try {
+				String keyIndex = XMLUtils
+						.getNodeDataByPull(responseData, "KeyIndex");
+				int keyIndexNum = Integer.parseInt(keyIndex);
 				hexEncBody = XMLUtils.getNodeDataByPull(responseData, "Body");
 				String hexDecBody = EncryptUtils.ecb_decrypt(hexEncBody, keyIndexNum);
 				decBody = EncryptUtils.hexStr2ByteArr(EncryptUtils

@@ -15,14 +15,8 @@ public class TradeIdGen {
 
     public static byte genId(){
 
-        // At 255 this wraps back to 1, and otherwise it adds 1. The check and the increment are
-        // two separate atomic steps, so concurrent callers can push the value past 255. The cast
-        // then wraps it to 0 or above.
-        if (!atomic.compareAndSet(MAX_VALUE,MIN_VALUE)) {
-
-            atomic.incrementAndGet();
-        }
-        return (byte)atomic.byteValue();
+        // At 255 this wraps back to 1, and otherwise it adds 1, in one atomic step.
+        return (byte) atomic.updateAndGet(id -> id >= MAX_VALUE ? MIN_VALUE : id + 1);
     }
 
     /**

@@ -21,15 +21,15 @@ public class TrafficSharkeyCmdResp extends BaseSharkeyCmdResp {
         }
         // The declared length must fit within the bytes received. Otherwise the payload is left
         // empty and not read out of bounds.
-        if (recvdata.length < 5 || recvdata[4] < 0 || recvdata[4] > recvdata.length - 5) {
+        if (recvdata.length < 5 || (recvdata[4] & 0xff) > recvdata.length - 5) {
             Log.e("receData","receData length error");
             length = 0;
             apduReceData = new byte[0];
             return;
         }
         length = recvdata[4];
-        apduReceData = new byte[length];
-        System.arraycopy(recvdata,5,apduReceData,0,length);//数据从第5个字节开始
+        apduReceData = new byte[length & 0xff];
+        System.arraycopy(recvdata,5,apduReceData,0,length & 0xff);//数据从第5个字节开始
 
     }
 

@@ -156,6 +156,8 @@ public class CmdTransceiver implements IBleReceiver, Runnable {
 						// getBleSender returns.
 						bleSender=new BleSenderImpl(mcontext);
 						sharkeyCmd.setBleSender(bleSender);
+						// so that a command that times out leaves the in-flight map
+						sharkeyCmd.setCmdTransceiver(this);
 						// 组包
 						sharkeyCmd.toSend();
 						// 发送
@@ -180,8 +182,7 @@ public class CmdTransceiver implements IBleReceiver, Runnable {
 	public void receive(byte[] res) {
 		Log.d(TAG,"get cmd from ble");
 		BaseSharkeyCmdResp sharkeyCmdResp = null;
-		// Dispatches on the first byte as the command code; an unlisted code leaves the response
-		// null for the call below.
+		// Dispatches on the first byte as the command code; an unlisted code is dropped.
 		switch (res[0]) {
 		case 3:
 			sharkeyCmdResp = new PedoSharkeyCmdResp(res);
@@ -194,38 +195,43 @@ public class CmdTransceiver implements IBleReceiver, Runnable {
 			break;
 		case 10:
 			sharkeyCmdResp = new BLEhandResp(res);
-			// Sets the response status on the pending command before the generic pairing; a
-			// response with no pending command fails here on the null lookup.
-			sendQu.get(sharkeyCmdResp.getTradeId()).setRespStatus(
-					sharkeyCmdResp.getStateFlag());
+			// Sets the response status on the pending command before the generic pairing.
+			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"握手认证");
 			break;
 		case 22:
 			sharkeyCmdResp = new BLEpairedResp(res);
-			sendQu.get(sharkeyCmdResp.getTradeId()).setRespStatus(
-					sharkeyCmdResp.getStateFlag());
+			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"获取配对结果标识");
 			break;
 		case 25:
 			sharkeyCmdResp = new ShakeySerNumResp(res);
-			sendQu.get(sharkeyCmdResp.getTradeId()).setRespStatus(
-					sharkeyCmdResp.getStateFlag());
+			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"获取设备序列号");
 			break;
 		case 26:
 			sharkeyCmdResp = new SharkeyFirmWareVersionResp(res);
-			sendQu.get(sharkeyCmdResp.getTradeId()).setRespStatus(
-					sharkeyCmdResp.getStateFlag());
+			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"获取设备固件版本号");
 			break;
 		case 30:
 		  sharkeyCmdResp = new SharkeyCityCodeResp(res);
-			sendQu.get(sharkeyCmdResp.getTradeId()).setRespStatus(
-					sharkeyCmdResp.getStateFlag());
+			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"获取设备城市代码");
 			break;
+		default:
+			Log.e(TAG, "Resp of unknown cmd dropped!");
+			return;
 		}
 		receive(sharkeyCmdResp);
+	}
+
+	/** The status on the pending command of the same trade id; a late reply has none. */
+	private void setRespStatus(BaseSharkeyCmdResp sharkeyCmdResp) {
+		BaseSharkeyCmd<?> sharkeyCmd = sendQu.get(sharkeyCmdResp.getTradeId());
+		if (sharkeyCmd != null) {
+			sharkeyCmd.setRespStatus(sharkeyCmdResp.getStateFlag());
+		}
 	}
 
 	public BleSenderImpl getBleSender() {

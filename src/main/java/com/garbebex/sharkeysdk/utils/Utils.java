@@ -652,8 +652,8 @@ public class Utils {
 		String[] splitVersion = braceletCosVersion.split("_");
 		braceletCosVersion = splitVersion[splitVersion.length - 1];
 		// The check is case-sensitive. A capital "V" is left in place, and only the first
-		// character is ever removed.
-		if("v".equals(braceletCosVersion.subSequence(0, 1))){
+		// character is ever removed; an empty version stays empty.
+		if(braceletCosVersion.startsWith("v")){
 			braceletCosVersion = braceletCosVersion.substring(1);
 		}
 		return braceletCosVersion;

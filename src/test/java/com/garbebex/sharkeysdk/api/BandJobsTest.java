@@ -61,6 +61,14 @@ public class BandJobsTest {
 		assertTrue(BLEConnect.getBLEConnectflag());
 		assertEquals(1, api.disconnect(device));
 		assertFalse(BLEConnect.getBLEConnectflag());
+		assertFalse(SharkeyApiImplement.isConnected());
+	}
+
+	@Test
+	public void aBandOutOfRangeIsNotConnected() {
+		SharkeyDevice away = new SharkeyDevice();
+		away.setMac("C0:26:DA:00:99:99");
+		assertEquals(0, api.connect(away));
 	}
 
 	@Test
@@ -129,6 +137,14 @@ public class BandJobsTest {
 		band.battery = 3;
 		api.connect(device);
 		assertEquals(3, api.CheckBattery());
+	}
+
+	@Test
+	public void aBandThatStopsAnsweringGivesNoBattery() {
+		band.battery = 3;
+		api.connect(device);
+		band.off();
+		assertEquals(0, api.CheckBattery());
 	}
 
 	@Test

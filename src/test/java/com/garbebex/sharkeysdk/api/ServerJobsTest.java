@@ -80,7 +80,6 @@ public class ServerJobsTest {
 		api.handShake(device, user, (res, data) -> pairResults.add(res));
 		Process.waitFor(() -> server.bindings.containsKey(band.serial));
 		List<DeviceInfo> list = api.getDeviceInfolist("13800000001");
-		Process.waitFor(() -> !list.isEmpty());
 		assertEquals(1, list.size());
 		assertEquals(Band.NAME, list.get(0).getName());
 		assertEquals(band.serial, list.get(0).getSerial_number());
@@ -92,8 +91,15 @@ public class ServerJobsTest {
 		api = SharkeyApiImplement.getIns(RuntimeEnvironment.getApplication());
 		api.init();
 		assertEquals(1, api.connect(device));
-		api.delete(device, user);
-		Process.waitFor(() -> server.bindings.isEmpty());
+		assertEquals(1, api.delete(device, user));
 		assertFalse(server.bindings.containsKey(band.serial));
+	}
+
+	@Test
+	public void aServerThatCannotBeReachedFailsThePairing() {
+		server.stop();
+		api.handShake(device, user, (res, data) -> pairResults.add(res));
+		assertEquals(List.of(0), pairResults);
+		assertFalse(SharkeyApiImplement.isConnected());
 	}
 }
