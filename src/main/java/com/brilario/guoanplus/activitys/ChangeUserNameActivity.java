@@ -85,7 +85,7 @@ public class ChangeUserNameActivity extends BaseActivity{
 							String errorMsg = jsonObject.getString("errorMsg").toString();
 							if (errorCode.equals("0")) {
 								AppCtx.userName = userNameStr;
-								getSharedPreferences("guoan", 0).edit().putString("name", userNameStr).commit();
+								getSharedPreferences("guoan", MODE_PRIVATE).edit().putString("name", userNameStr).commit();
 								Toast.makeText(ChangeUserNameActivity.this, 
 										errorMsg, Toast.LENGTH_LONG).show();
 								finish();

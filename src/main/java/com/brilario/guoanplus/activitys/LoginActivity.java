@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(LoginActivity.this, "接口异常", 0).show();
+						Toast.makeText(LoginActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

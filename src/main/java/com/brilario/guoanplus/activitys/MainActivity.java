@@ -466,7 +466,7 @@ public class MainActivity extends FragmentActivity
 	{
 		for (int i = 0; i < textViews.length; i++)
 		{
-			textViews[i].setTextColor(0xFF000000);
+			textViews[i].setTextColor(Color.BLACK);
 			imageViews[i].setImageResource(image_nomal[i]);
 
 		}

@@ -95,14 +95,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			boolean isMobile = isMobileNO(phone);
 			if(!isMobile)
 			{
-				Toast.makeText(this, "手机格式不正确", 1).show();
+				Toast.makeText(this, "手机格式不正确", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if(!TextUtils.isEmpty(phone)){//发送验证码
 				time.start();
 				sendVcode();
 			}else{
-				Toast.makeText(this, "电话不能为空", 1).show();
+				Toast.makeText(this, "电话不能为空", Toast.LENGTH_LONG).show();
 			}
 			break;
 			//注册提交
@@ -137,13 +137,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			String verifyCodeStr = mVerifyCodeEt.getText().toString();
 
 			if(usernameStr.length()<6){
-				Toast.makeText(RegisterActivity.this, "用户名不能小于6位", 1).show();
+				Toast.makeText(RegisterActivity.this, "用户名不能小于6位", Toast.LENGTH_LONG).show();
 			}else if(!isMobileNO(phoneStr)){
-				Toast.makeText(RegisterActivity.this, "请确认您的手机号是否正确", 1).show();
+				Toast.makeText(RegisterActivity.this, "请确认您的手机号是否正确", Toast.LENGTH_LONG).show();
 			}else if(!passwordFormat(passwordStr)){
-				Toast.makeText(RegisterActivity.this, "密码为长度6~16位的英文或数字", 1).show();
+				Toast.makeText(RegisterActivity.this, "密码为长度6~16位的英文或数字", Toast.LENGTH_LONG).show();
 			}else if("".equals(verifyCodeStr)){
-				Toast.makeText(RegisterActivity.this, "请填写您的手机验证码", 1).show();
+				Toast.makeText(RegisterActivity.this, "请填写您的手机验证码", Toast.LENGTH_LONG).show();
 			}else{
 			     vCode();
 			}
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(RegisterActivity.this, arg0.getMessage(), 0).show();
+					Toast.makeText(RegisterActivity.this, arg0.getMessage(), Toast.LENGTH_SHORT).show();
 					
 				}
 	
@@ -171,11 +171,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						JSONObject jsonObject = new JSONObject(result.toString());
 						String isExist = jsonObject.getString("errorCode");
 					if(isExist.equals("1")){//已存在
-						Toast.makeText(RegisterActivity.this, "手机号已存在", 0).show();
+						Toast.makeText(RegisterActivity.this, "手机号已存在", Toast.LENGTH_SHORT).show();
 					}else{
 						boolean isMobile = isMobileNO(phoneStr);
 						if(!isMobile){
-							Toast.makeText(RegisterActivity.this, "请检查您的手机号格式是否正确", 0).show();
+							Toast.makeText(RegisterActivity.this, "请检查您的手机号格式是否正确", Toast.LENGTH_SHORT).show();
 						}
 					}
 						
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(RegisterActivity.this, "接口异常", 1).show();
+					Toast.makeText(RegisterActivity.this, "接口异常", Toast.LENGTH_LONG).show();
 					
 				}
 
@@ -220,19 +220,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						String resultBody = jsonObject.getString("resultBody").toString();
 						
 						if(resultBody.equals("0")){
-							   Toast.makeText(RegisterActivity.this, "注册失败", 1).show();
+							   Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_LONG).show();
 							   
 						}else if(resultBody.equals("1")){
-							   Toast.makeText(RegisterActivity.this, "注册成功", 1).show();
-							   preferences =getSharedPreferences("guoan", 0);
+							   Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
+							   preferences =getSharedPreferences("guoan", MODE_PRIVATE);
 							   editor =preferences.edit();
 							   editor.putString("name", usernameStr);
 							   editor.commit();
 							   postLogin();//注册成功直接实现登录操作
 						}else if(resultBody.equals("2")){
-							   Toast.makeText(RegisterActivity.this, "用户名已存在", 1).show();
+							   Toast.makeText(RegisterActivity.this, "用户名已存在", Toast.LENGTH_LONG).show();
 						}else if(resultBody.equals("3")){
-							   Toast.makeText(RegisterActivity.this, "手机号已存在", 1).show();
+							   Toast.makeText(RegisterActivity.this, "手机号已存在", Toast.LENGTH_LONG).show();
 						}
 						
 					} catch (JSONException e) {
@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(RegisterActivity.this, "发送失败", 0).show();
+					Toast.makeText(RegisterActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -271,9 +271,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						sessionidStr = jsonObject.getString("sessionid").toString();
 						System.out.println("======sendVcode=-=== = " + messageStr+ resultBody);
 					if(resultBody.equals("5")){
-						Toast.makeText(RegisterActivity.this, messageStr, 0).show();
+						Toast.makeText(RegisterActivity.this, messageStr, Toast.LENGTH_SHORT).show();
 					 }else{
-						Toast.makeText(RegisterActivity.this, messageStr, 0).show();
+						Toast.makeText(RegisterActivity.this, messageStr, Toast.LENGTH_SHORT).show();
 					}
 						
 					} catch (JSONException e) {						
@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(RegisterActivity.this, "发送失败", 0).show();
+					Toast.makeText(RegisterActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						if(resultBody.equals("1")){
 						postRegister();
 						 }else if(resultBody.equals("5")){
-						    Toast.makeText(RegisterActivity.this, messageStr, 0).show();
+						    Toast.makeText(RegisterActivity.this, messageStr, Toast.LENGTH_SHORT).show();
 						}
 						
 					} catch (JSONException e) {						
@@ -348,7 +348,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(RegisterActivity.this, arg0.getMessage() + "----" + arg1,0).show();
+					Toast.makeText(RegisterActivity.this, arg0.getMessage() + "----" + arg1, Toast.LENGTH_SHORT).show();
 				}
 				
 				
@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							AppCtx.userCode = userCode;
 							AppCtx.sessionid = sessionidStr;
 							
-							  preferences =getSharedPreferences("guoan", 0);
+							  preferences =getSharedPreferences("guoan", MODE_PRIVATE);
 					            editor =preferences.edit();
 					            editor.putString("userName", phoneStr); //保存手机号可作为其他接口的用户名参数
 					            editor.putString("userCode", userCode);
@@ -379,7 +379,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					        Intent intent = new Intent(RegisterActivity.this,ChangeSexActivity.class);
 					        startActivity(intent);
 						 }else if(errorCode.equals("1")){//登录失败
-							 Toast.makeText(RegisterActivity.this, errorMsg, 1).show();
+							 Toast.makeText(RegisterActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 						 }
 					} catch (JSONException e) {
 						e.printStackTrace();

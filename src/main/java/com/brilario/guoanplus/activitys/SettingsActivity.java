@@ -33,7 +33,7 @@ public class SettingsActivity extends BaseActivity {
 				intent.putExtra("flag", "2");
 				startActivity(intent);
 			} else {
-				Toast.makeText(SettingsActivity.this, "请您先登录", 1).show();
+				Toast.makeText(SettingsActivity.this, "请您先登录", Toast.LENGTH_LONG).show();
 				intent.setClass(SettingsActivity.this, LoginActivity.class);
 				startActivity(intent);
 			}
@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseActivity {
 				intent.setClass(this, ChangePasswordActivity.class);
 				startActivity(intent);
 			} else {
-				Toast.makeText(SettingsActivity.this, "请您先登录", 1).show();
+				Toast.makeText(SettingsActivity.this, "请您先登录", Toast.LENGTH_LONG).show();
 				intent.setClass(SettingsActivity.this, LoginActivity.class);
 				startActivity(intent);
 			}
@@ -55,7 +55,7 @@ public class SettingsActivity extends BaseActivity {
 				intent.setClass(this, ChangeUserNameActivity.class);
 				startActivity(intent);
 			} else {
-				Toast.makeText(SettingsActivity.this, "请您先登录", 1).show();
+				Toast.makeText(SettingsActivity.this, "请您先登录", Toast.LENGTH_LONG).show();
 				intent.setClass(SettingsActivity.this, LoginActivity.class);
 				startActivity(intent);
 			}
@@ -66,7 +66,7 @@ public class SettingsActivity extends BaseActivity {
 				intent.setClass(this, ChangeTelActivity.class);
 				startActivity(intent);
 			} else {
-				Toast.makeText(SettingsActivity.this, "请您先登录", 1).show();
+				Toast.makeText(SettingsActivity.this, "请您先登录", Toast.LENGTH_LONG).show();
 				intent.setClass(SettingsActivity.this, LoginActivity.class);
 				startActivity(intent);
 			}

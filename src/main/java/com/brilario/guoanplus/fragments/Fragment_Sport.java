@@ -243,7 +243,7 @@ public class Fragment_Sport extends Fragment implements View.OnClickListener {
 			tv_sportNum.setText("0");
 			tv_distanceNum.setText("0千米 | ");
 			tv_caluli.setText("0千卡");
-			SharedPreferences state = getActivity().getSharedPreferences("state", 0);
+			SharedPreferences state = getActivity().getSharedPreferences("state", Context.MODE_PRIVATE);
 			SharedPreferences.Editor stateEditor = state.edit();
 			if (updateDisplay) {
 
@@ -376,7 +376,7 @@ public class Fragment_Sport extends Fragment implements View.OnClickListener {
 				startActivity(intent);
 			}
 			else {
-				Toast.makeText(getActivity(), "请先绑定手环", 0).show();
+				Toast.makeText(getActivity(), "请先绑定手环", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			case R.id.layout_range:

@@ -67,7 +67,7 @@ public class StepService extends Service implements StepListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mState = getSharedPreferences("state", 0);
+		mState = getSharedPreferences("state", MODE_PRIVATE);
 		mSteps = mState.getInt("steps", 0);
 		mDistance = mState.getFloat("distance", 0);
 		mCalories = mState.getFloat("calories", 0);
@@ -96,7 +96,7 @@ public class StepService extends Service implements StepListener {
 
 	/** 步长按身高的 0.42 倍估算，能耗按体重，都取自个人资料（"guoan"） */
 	public void reloadSettings() {
-		SharedPreferences profile = getSharedPreferences("guoan", 0);
+		SharedPreferences profile = getSharedPreferences("guoan", MODE_PRIVATE);
 		mStepLength = number(profile.getString("height", ""), 167) * 0.42f;
 		mWeight = number(profile.getString("weight", ""), 60);
 	}
