@@ -41,13 +41,13 @@ public class ChangePasswordActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changepassword);
-		intiView();
+		initView();
 	}
 
 	/*
 	 * 控件初始化
 	 */
-	private void intiView() {
+	private void initView() {
 		time = new TimeCount(30000, 1000);
 
 		mBackImg = (ImageView) findViewById(R.id.back_changePassword);
@@ -200,26 +200,26 @@ public class ChangePasswordActivity extends BaseActivity implements
 						try {
 							jsonObject = new JSONObject(result.toString());
 							/* 解析返回的json文件 */
-							String resultBody2 = jsonObject.getString(
+							String resultBody = jsonObject.getString(
 									"resultBody").toString();
 							/* 解析返回的json文件 */
-							String message2 = jsonObject.getString(
+							String message = jsonObject.getString(
 									"message").toString();
 
 							sessionidStr = jsonObject.getString("sessionid")
 									.toString();
 							System.out.println("======sessionidStr===sendVcode=-=== = "
 									+ sessionidStr
-									+ message2
-									+ resultBody2);
+									+ message
+									+ resultBody);
 
-							if (resultBody2.equals("5")) {
+							if (resultBody.equals("5")) {
 								Toast.makeText(ChangePasswordActivity.this,
-										message2, Toast.LENGTH_SHORT)
+										message, Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								Toast.makeText(ChangePasswordActivity.this,
-										message2, Toast.LENGTH_SHORT)
+										message, Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {
@@ -261,20 +261,20 @@ public class ChangePasswordActivity extends BaseActivity implements
 						try {
 							jsonObject = new JSONObject(result.toString());
 							/* 解析返回的json文件 */
-							String resultBody2 = jsonObject.getString(
+							String resultBody = jsonObject.getString(
 									"resultBody").toString();
 							/* 解析返回的json文件 */
-							String message2 = jsonObject.getString("message")
+							String message = jsonObject.getString("message")
 									.toString();
-							System.out.println("resultBody = " + resultBody2);
+							System.out.println("resultBody = " + resultBody);
 
-							if (resultBody2.equals("1")) {
+							if (resultBody.equals("1")) {
 								Toast.makeText(ChangePasswordActivity.this,
-										message2, Toast.LENGTH_SHORT).show();
+										message, Toast.LENGTH_SHORT).show();
 								judge();
 							} else {
 								Toast.makeText(ChangePasswordActivity.this,
-										message2, Toast.LENGTH_SHORT).show();
+										message, Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -131,14 +131,14 @@ public class ConnectionActivity extends BaseActivity {
                                         break;
                                     case -1:
                                         System.out.println("已被其他用户绑定");
-                                        Message msgg = handler.obtainMessage();
-                                        msgg.what = -1;
-                                        handler.sendMessage(msgg);
+                                        Message boundMsg = handler.obtainMessage();
+                                        boundMsg.what = -1;
+                                        handler.sendMessage(boundMsg);
                                         break;
                                     case 3:
-                                        Message mmmm = handler.obtainMessage();
-                                        mmmm.what = 5;
-                                        handler.sendMessage(mmmm);
+                                        Message timeoutMsg = handler.obtainMessage();
+                                        timeoutMsg.what = 5;
+                                        handler.sendMessage(timeoutMsg);
                                 }
                             }
                         });

@@ -174,10 +174,10 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 				break;
 			// 从相册中选择
 			case R.id.btn_pick_photo:
-				Intent intent1 = new Intent(Intent.ACTION_PICK, null);
+				Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
 
-				intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
-				startActivityForResult(intent1, PHOTO_REQUEST_GALLERY);
+				pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
+				startActivityForResult(pickIntent, PHOTO_REQUEST_GALLERY);
 				break;
 			default:
 				break;

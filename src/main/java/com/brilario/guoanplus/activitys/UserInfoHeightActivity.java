@@ -38,12 +38,12 @@ public class UserInfoHeightActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				String brithYearStr = list.get(arg2).get("height").toString();
+				String heightStr = list.get(arg2).get("height").toString();
 				System.out.println("=======UserInfoWeightActivity========"
 						+ list.get(arg2).get("height"));
 				Intent intent = new Intent(UserInfoHeightActivity.this,
 						UserInfoActivity.class);
-				intent.putExtra("height", brithYearStr);
+				intent.putExtra("height", heightStr);
 				// 第一个参数表示结果码(要根据它来分发到不同的Activity,而不是数据的内容),第二个参数是返回的Intent
 				setResult(22, intent);
 				UserInfoHeightActivity.this.finish();

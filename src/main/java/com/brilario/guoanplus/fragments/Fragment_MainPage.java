@@ -49,7 +49,7 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 
 	private ViewPagerAdapter adapter_news;
 	private List<RecycleNews> recycles;
-	private List<ImageView> list1;
+	private List<ImageView> newsImages;
 	private LinearLayout dots_news;
 	private LinearLayout dots_bracelet;
 	private ViewPager viewPager_news;
@@ -58,8 +58,8 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 	private TextView tv_toBind;
 	private TextView tv_title;
 	private BitmapUtils bitmapUtils;
-	private ImageView[] dots1;
-	private ImageView[] dots2;
+	private ImageView[] newsDots;
+	private ImageView[] braceletDots;
 	private FragmentAdapter fragmentAdapter;
 	private Fragment_Sport fragment_Sport = new Fragment_Sport();
 	private Fragment_Money fragment_money = new Fragment_Money();
@@ -79,10 +79,10 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 	private Handler handler_news = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Runs even before images load; list1 is only created in onCreateView, so the first
+			// Runs even before images load; newsImages is only created in onCreateView, so the first
 			// tick must come after the view exists.
 			viewPager_news.setCurrentItem(viewPager_news.getCurrentItem() + 1);
-			if (isRunning && list1.size() > 1) {
+			if (isRunning && newsImages.size() > 1) {
 
 				handler_news.sendEmptyMessageDelayed(0, 3000);
 			}
@@ -123,15 +123,15 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 		// Must run after initView, because the success callback writes to tv_title, viewPager_news
 		// and the dot containers.
 		loadData(Urls.mainImage);
-		// Creates list1 and attaches the bracelet adapter; the request above is asynchronous, so
-		// list1 exists before the response arrives.
+		// Creates newsImages and attaches the bracelet adapter; the request above is asynchronous, so
+		// newsImages exists before the response arrives.
 		initAdapter();
 
 		return ret;
 	};
 
 	private void initAdapter() {
-		list1 = new ArrayList<ImageView>();
+		newsImages = new ArrayList<ImageView>();
 		viewPager_bracelet.setAdapter(fragmentAdapter);
 	}
 
@@ -145,7 +145,7 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 		viewPager_bracelet = (ViewPager) view
 				.findViewById(R.id.viewPager_bracelet);
 		// Sized for exactly two dots, matching the two fragments added below.
-		dots2 = new ImageView[2];
+		braceletDots = new ImageView[2];
 		fragments = new ArrayList<Fragment>();
 		fragments.add(fragment_Sport);
 		fragments.add(fragment_money);
@@ -161,9 +161,9 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 				// Position is taken modulo the item count so that a page index past the last item
 				// still maps to a dot and title; an empty recycles list would divide by zero.
 				for (int i = 0; i < recycles.size(); i++) {
-					dots1[i].setEnabled(true);
+					newsDots[i].setEnabled(true);
 				}
-				dots1[position % recycles.size()].setEnabled(false);
+				newsDots[position % recycles.size()].setEnabled(false);
 				tv_title.setText(titles[position % recycles.size()]);
 			}
 
@@ -187,9 +187,9 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 			@Override
 			public void onPageSelected(int position) {
 				for (int i = 0; i < fragments.size(); i++) {
-					dots2[i].setEnabled(true);
+					braceletDots[i].setEnabled(true);
 				}
-				dots2[position % fragments.size()].setEnabled(false);
+				braceletDots[position % fragments.size()].setEnabled(false);
 			}
 
 			@Override
@@ -211,15 +211,15 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 			ImageView imageView = new ImageView(getActivity());
 			imageView.setPadding(10, 10, 10, 10);
 			imageView.setImageResource(R.drawable.dots);
-			dots1[i] = imageView;
-			dots1[i].setEnabled(true);
+			newsDots[i] = imageView;
+			newsDots[i].setEnabled(true);
 			// 增加新闻小圆点
-			dots1[i].setTag((int) (i % recycles.size()));
+			newsDots[i].setTag(i % recycles.size());
 			dots_news.addView(imageView);
 		}
 		// 默认选中第一个小圆点
-		if (dots1.length > 0) {
-			dots1[0].setEnabled(false);
+		if (newsDots.length > 0) {
+			newsDots[0].setEnabled(false);
 		}
 	}
 
@@ -230,14 +230,14 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 			ImageView imageView = new ImageView(getActivity());
 			imageView.setPadding(10, 10, 10, 10);
 			imageView.setImageResource(R.drawable.dots_bracelet);
-			dots2[i] = imageView;
-			dots2[i].setEnabled(true);
+			braceletDots[i] = imageView;
+			braceletDots[i].setEnabled(true);
 			// 增加手环小圆点
-			dots2[i].setTag(i);
+			braceletDots[i].setTag(i);
 			dots_bracelet.addView(imageView);
 		}
 		// Assumes at least one fragment; fragments always holds two here.
-		dots2[0].setEnabled(false);
+		braceletDots[0].setEnabled(false);
 	}
 
 	@Override
@@ -346,12 +346,12 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 					return;
 				}
 
-				// Replaces the list, so titles and dots1 are resized to the new count; a failed
+				// Replaces the list, so titles and newsDots are resized to the new count; a failed
 				// request leaves the banner empty.
 				recycles = parser.getRecycList(arg0.result);
 				titles = new String[recycles.size()];
 
-				dots1 = new ImageView[recycles.size()];
+				newsDots = new ImageView[recycles.size()];
 				for (int i = 0; i < recycles.size(); i++) {
 					ImageView imageView = new ImageView(getActivity());
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -373,12 +373,12 @@ public class Fragment_MainPage extends Fragment implements View.OnClickListener 
 						}
 					});
 
-					list1.add(imageView);
+					newsImages.add(imageView);
 					// Reads element 0 on every pass; it is only reached when the list is
 					// non-empty.
 					tv_title.setText(recycles.get(0).getTitle());
 				}
-				adapter_news = new ViewPagerAdapter(list1);
+				adapter_news = new ViewPagerAdapter(newsImages);
 				viewPager_news.setAdapter(adapter_news);
 				// Closes the loading shown in onCreate through a new MyProgressBar instance.
 				new MyProgressBar(getActivity()).closeLoading();

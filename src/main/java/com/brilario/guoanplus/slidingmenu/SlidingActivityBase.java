@@ -68,8 +68,8 @@ public interface SlidingActivityBase {
 	/**
 	 * 设置可拖拽ActionBar
 	 * 
-	 * @param collge
+	 * @param enabled
 	 *            类型： <code>boolean</code> 是否可拖拽ActionBar
 	 */
-	void setSlidingActionBarEnabled(boolean collge);
+	void setSlidingActionBarEnabled(boolean enabled);
 }

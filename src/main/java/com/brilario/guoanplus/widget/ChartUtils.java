@@ -136,13 +136,13 @@ public class ChartUtils extends View {
 	}
 
 	private void drawAxisScaleMarkValueY(Canvas canvas, Paint paint) {
-		int divideXWidth = height / axisDivideSizeY;
+		int divideYWidth = height / axisDivideSizeY;
 		// This is integer division, so labels are rounded down. For example, max 10000 over 6
 		// divisions gives steps of 1666.
 		int divideYValue = maxAxisValueY / axisDivideSizeY;
 		for (int i = 1; i < axisDivideSizeY; i++) {
 			canvas.drawText(String.valueOf(divideYValue * i), originX - 80,
-					originY - i * divideXWidth + 10, paint);
+					originY - i * divideYWidth + 10, paint);
 		}
 	}
 
@@ -156,12 +156,12 @@ public class ChartUtils extends View {
 	}
 
 	private void drawAxisArrowsY(Canvas canvas, Paint paint) {
-		Path mPathX = new Path();
-		mPathX.moveTo(originX, originY - height - 30);
-		mPathX.lineTo(originX - 10, originY - height);
-		mPathX.lineTo(originX + 10, originY - height);
-		mPathX.close();
-		canvas.drawPath(mPathX, paint);
+		Path mPathY = new Path();
+		mPathY.moveTo(originX, originY - height - 30);
+		mPathY.lineTo(originX - 10, originY - height);
+		mPathY.lineTo(originX + 10, originY - height);
+		mPathY.close();
+		canvas.drawPath(mPathY, paint);
 	}
 
 	private void drawColumn(Canvas canvas, Paint paint) {
