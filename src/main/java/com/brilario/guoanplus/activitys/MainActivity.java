@@ -285,7 +285,7 @@ public class MainActivity extends FragmentActivity
 						@Override
 						public void onFailure(HttpException error, String arg1)
 						{
-							System.out.println("====="+"arg0"+"======" + error.getMessage());
+							System.out.println("=====arg0======" + error.getMessage());
 							Toast.makeText(MainActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
 						}
 		
@@ -293,7 +293,7 @@ public class MainActivity extends FragmentActivity
 						public void onSuccess(ResponseInfo<String> arg0)
 						{
 							String result = arg0.result;
-							System.out.println("======result====getUserInfo===="+ "main" + "======" + result);
+							System.out.println("======result====getUserInfo====main======" + result);
 							try
 							{
 								if (result != null)
@@ -306,7 +306,7 @@ public class MainActivity extends FragmentActivity
 										AppCtx.userCode = userCode;
 										String mUserName = jsonObject.getString("USERNAME").toString();
 										AppCtx.userName = mUserName;
-										System.out.println("==="+"usse"+"=====" + AppCtx.userName);
+										System.out.println("===usse=====" + AppCtx.userName);
 										
 										String imgStr = jsonObject.getString("IMG").toString();
 										// "upload/head/" alone means no avatar was uploaded, so
@@ -368,7 +368,7 @@ public class MainActivity extends FragmentActivity
 
 									} else if (errorCode.equals("1"))
 									{
-										System.out.println("======"+ "errorCode"+ "=======" + errorCode);
+										System.out.println("======errorCode=======" + errorCode);
 										Toast.makeText(MainActivity.this, "获取失败", Toast.LENGTH_LONG).show();
 									}
 								}

@@ -29,8 +29,7 @@ import java.util.List;
  */
 public class MyCollectActivity extends BaseActivity{
 	/**
-	 * Shown in onCreate before the request starts and closed only in onSuccess, so after a failed
-	 * request the loader stays up behind the "failure" toast.
+	 * Shown in onCreate before the request starts and closed when the request succeeds or fails.
 	 */
 	private MyProgressBar loading;
 	

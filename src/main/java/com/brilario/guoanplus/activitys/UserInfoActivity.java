@@ -334,7 +334,6 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 			public void onFailure(HttpException arg0, String arg1) {
 				System.out.println("====jsdhf====" + arg0.getMessage());
 				Toast.makeText(UserInfoActivity.this, "接口异常", Toast.LENGTH_LONG).show();
-				;
 			}
 
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -362,7 +361,6 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 
 					} else if (errorCode.equals("1")) {
 						Toast.makeText(UserInfoActivity.this, "上传失败", Toast.LENGTH_LONG).show();
-						;
 					}
 				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
@@ -388,7 +386,6 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 			public void onFailure(HttpException arg0, String arg1) {
 				System.out.println("======arg0======" + arg0);
 				Toast.makeText(UserInfoActivity.this, "接口异常", Toast.LENGTH_SHORT).show();
-				;
 			}
 
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -425,7 +422,6 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 					} else if (errorCode.equals("1")) {
 						System.out.println("======errorCode=======" + errorCode);
 						Toast.makeText(UserInfoActivity.this, "获取失败", Toast.LENGTH_LONG).show();
-						;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

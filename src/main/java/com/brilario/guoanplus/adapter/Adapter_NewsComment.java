@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.BitmapUtils;
 import com.brilario.guoanplus.R;
 import com.brilario.guoanplus.bean.NewsComment;
 import com.squareup.picasso.Picasso;
@@ -68,7 +67,6 @@ public class Adapter_NewsComment extends BaseAdapter {
 			view.setTag(viewHolder);
 		}
 		
-		new BitmapUtils(mContext);
 		NewsComment comment = list.get(position);
 		viewHolder.tv_userName.setText(comment.getUserName());
 		viewHolder.tv_date.setText(comment.getDate());

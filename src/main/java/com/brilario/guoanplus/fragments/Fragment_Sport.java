@@ -35,9 +35,7 @@ import com.garbebex.sharkeysdk.api.PedoInfo;
 import com.garbebex.sharkeysdk.api.SharkeyApiImplement;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONException;
@@ -80,8 +78,6 @@ public class Fragment_Sport extends Fragment implements View.OnClickListener {
 
 		list = new ArrayList<PedoInfo>() ;
 
-		SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss");
-		String timenow = time.format(new Date()) ;
 	}
 
 
@@ -93,7 +89,7 @@ public class Fragment_Sport extends Fragment implements View.OnClickListener {
 			LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {   
 
-		ret = inflater.inflate(com.brilario.guoanplus.R.layout.sportfragment, container, false);  
+		ret = inflater.inflate(R.layout.sportfragment, container, false);  
 
 
 
