@@ -159,7 +159,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 
 	public void init() {
 		bluetoothManager = (BluetoothManager) context
-				.getSystemService(context.BLUETOOTH_SERVICE);
+				.getSystemService(Context.BLUETOOTH_SERVICE);
 		bleAdapter = bluetoothManager.getAdapter();
 		bleAdapter.enable();
 		cmdTransceiver = CmdTransceiver.getIns(context);
@@ -197,7 +197,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			final UserInfo userInfo, final IPairRes mpairRes) {
 		String address = msharkeyDevice.getMac();
 		bluetoothManager = (BluetoothManager) context
-				.getSystemService(context.BLUETOOTH_SERVICE);
+				.getSystemService(Context.BLUETOOTH_SERVICE);
 		bleAdapter = bluetoothManager.getAdapter();
 		if (null == bleAdapter || !bleAdapter.isEnabled()) {
 
@@ -300,7 +300,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	public int connect(SharkeyDevice msharkeyDevice) {
 		String address = msharkeyDevice.getMac();
 		bluetoothManager = (BluetoothManager) context
-				.getSystemService(context.BLUETOOTH_SERVICE);
+				.getSystemService(Context.BLUETOOTH_SERVICE);
 		bleAdapter = bluetoothManager.getAdapter();
 		if (null == bleAdapter || !bleAdapter.isEnabled()) {
 
@@ -379,8 +379,8 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		}
 		byte[] resp = blehand.getSharkeyCmdResp().getHexRes();
 		
-		BLEhandResp srnu = new BLEhandResp(resp);
-		int stateflag = srnu.getStateFlag();
+		BLEhandResp handResp = new BLEhandResp(resp);
+		int stateflag = handResp.getStateFlag();
 		return stateflag;
 	}
 
@@ -414,12 +414,12 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		int stateflag;
 		if(pairedsharkey.getSharkeyCmdResp() == null)
 		{
-			stateflag = 0;  //PAIRED_FAILED
+			stateflag = PAIRED_FAILED;
 		}else {
 			byte[] resp = pairedsharkey.getSharkeyCmdResp().getHexRes();
 			
-			BLEpairedResp srnu = new BLEpairedResp(resp);
-	        stateflag = srnu.getStateFlag();
+			BLEpairedResp pairedResp = new BLEpairedResp(resp);
+	        stateflag = pairedResp.getStateFlag();
 			Log.d("paired result:", Integer.toHexString(stateflag));
 		}
 		return stateflag;
@@ -454,16 +454,16 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		}
 		byte[] resp = sernumsharkey.getSharkeyCmdResp().getHexRes();
 		
-		ShakeySerNumResp srnu = new ShakeySerNumResp(resp);
-		String sernumstr = srnu.getSerNum();
+		ShakeySerNumResp serNumResp = new ShakeySerNumResp(resp);
+		String serNumHex = serNumResp.getSerNum();
 
-		byte[] asciima = HexSupport.toBytesFromHex(sernumstr);
+		byte[] serNumAscii = HexSupport.toBytesFromHex(serNumHex);
 		
-		String sernumstr1= Utils.transASCIItoString(asciima);
+		String serNum= Utils.transASCIItoString(serNumAscii);
 		Log.d("SharkeyApiImplement",
-				"" + sernumstr1);
+				"" + serNum);
 		
-		return sernumstr1;
+		return serNum;
 	}
 	
 	private void setDeviceID(String val)
@@ -505,10 +505,8 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		}
 		byte[] resp = firewaresharkey.getSharkeyCmdResp().getHexRes();
 		
-		SharkeyFirmWareVersionResp srnu = new SharkeyFirmWareVersionResp(resp);
-		String sernumstr = srnu.getFireWareVersion();
-		
-		return sernumstr;
+		SharkeyFirmWareVersionResp versionResp = new SharkeyFirmWareVersionResp(resp);
+		return versionResp.getFireWareVersion();
 	}
 	
 	
@@ -541,10 +539,8 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		}
 		byte[] resp = citycd.getSharkeyCmdResp().getHexRes();
 		
-		SharkeyCityCodeResp srnu = new SharkeyCityCodeResp(resp);
-		short sernum = srnu.getCityCode();
-		
-		return sernum; 
+		SharkeyCityCodeResp cityCodeResp = new SharkeyCityCodeResp(resp);
+		return cityCodeResp.getCityCode();
 	}
 	
 	private void sdksharkeyBind(UserInfo userinfo, BluetoothDevice remoteDevice, String sernum, String citycode, String firever){
@@ -578,7 +574,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		int flag = 0;
 		String address = msharkeyDevice.getMac();
 		bluetoothManager = (BluetoothManager) context
-				.getSystemService(context.BLUETOOTH_SERVICE);
+				.getSystemService(Context.BLUETOOTH_SERVICE);
 		bleAdapter = bluetoothManager.getAdapter();
 		if (null == bleAdapter || !bleAdapter.isEnabled()) {
 
@@ -670,8 +666,8 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		for(int j = 0; j < days && j < runPedoSharkeyCmdResp.getPedoRecDatalist().size()
 				&& j < walkPedoSharkeyCmdResp.getPedoRecDatalist().size(); j ++){
 			PedoInfo mPedoInfo = new PedoInfo();
-			mPedoInfo.setRunNumData(((PedoSharkeyCmdResp.pedoRecData) runPedoSharkeyCmdResp.getPedoRecDatalist().get(j)).getSteps());
-			mPedoInfo.setWalkNumData(((PedoSharkeyCmdResp.pedoRecData) walkPedoSharkeyCmdResp.getPedoRecDatalist().get(j)).getSteps());
+			mPedoInfo.setRunNumData(runPedoSharkeyCmdResp.getPedoRecDatalist().get(j).getSteps());
+			mPedoInfo.setWalkNumData(walkPedoSharkeyCmdResp.getPedoRecDatalist().get(j).getSteps());
 			PedoInfolist.add(mPedoInfo);
 		}
 		
@@ -679,8 +675,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	}
 
 	private float calcDistance(float stepLen, int stepNum) {
-		float dist = calcTheDistance(stepLen, stepNum);
-		return dist;
+		return calcTheDistance(stepLen, stepNum);
 	}
 	private static float calcTheDistance(float stepLen, int stepNum) {
 		float distance;
@@ -692,15 +687,13 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		return Math.round(distance / 100000.0f * 10.0f) / 10.0f;
 	}
 	private float getWalkDistance(PedoInfo mPedoInfo, UserSportInfo userInfo){
-		float stepLen = 0.1f * userInfo.getHeight() * 2.8f; 
-		float walkStepLen = stepLen;
-		float walkStepDistance = calcDistance(walkStepLen, mPedoInfo.getWalkNumData());
-		return walkStepDistance;
+		float walkStepLen = Constant.STEP_RATIO * userInfo.getHeight() * Constant.DEFAULT_STEP_LEN_WEIGHT;
+		return calcDistance(walkStepLen, mPedoInfo.getWalkNumData());
 	}
 	private float getRunDistance(PedoInfo mPedoInfo, UserSportInfo userInfo){
-		float runStepLen = 0.1f * userInfo.getHeight() * 2.8f * 1.5f;
-		float runStepDistance = calcDistance(runStepLen, mPedoInfo.getRunNumData());
-		return runStepDistance;
+		float runStepLen = Constant.STEP_RATIO * userInfo.getHeight() * Constant.DEFAULT_STEP_LEN_WEIGHT
+				* Constant.RUN_WALK_STEP_RATIO;
+		return calcDistance(runStepLen, mPedoInfo.getRunNumData());
 	}
 	/**
 	 * 计算行走的距离。
@@ -712,9 +705,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	 */
 	@Override
 	public float getDistance(PedoInfo mPedoInfo, UserSportInfo userInfo) {
-		float totalDistance = ((float)getWalkDistance(mPedoInfo, userInfo) + 
-		(float)getRunDistance(mPedoInfo, userInfo));
-		return totalDistance;
+		return getWalkDistance(mPedoInfo, userInfo) + getRunDistance(mPedoInfo, userInfo);
 	}
 
 	/**
@@ -729,8 +720,8 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	public int calcKcal(PedoInfo mPedoInfo, UserSportInfo userInfo) {
 		float walkStepDistance = getWalkDistance(mPedoInfo, userInfo);
 		float runStepDistance = getRunDistance(mPedoInfo, userInfo);
-		float walkKCal = (float)userInfo.getWeight() * walkStepDistance * 1.036f * 0.75f;
-		float runKCal = (float)userInfo.getWeight() * runStepDistance * 1.036f * 0.75f;
+		float walkKCal = userInfo.getWeight() * walkStepDistance * 1.036f * Constant.DEFAULT_KCAL_WEIGHT;
+		float runKCal = userInfo.getWeight() * runStepDistance * 1.036f * Constant.DEFAULT_KCAL_WEIGHT;
 		float totalKCal = walkKCal + runKCal;
 		return (int)totalKCal;
 	}
@@ -825,7 +816,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	
 	private byte[] SendApduCmd(String cmdlen){
 		final Object obj = new Object();
-		TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(HexSupport.toBytesFromHex(cmdlen+""));
+		TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(HexSupport.toBytesFromHex(cmdlen));
 		
 
 		Log.d("test pack", HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
@@ -901,7 +892,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	        	continue;
 	        }      
 	        String swOneStr = resDataStr.substring(resDataStr.length()-4,resDataStr.length()-2);
-	        if(swOneStr.equals("61"))
+	        if(swOneStr.equals(Constant.CARD_RSP_CODE))
 	        {
 	        	swOneStr = resDataStr.substring(resDataStr.length()-2);
 	        	resDataStr = HexSupport.toHexFromBytes(SendApduCmd(swOneStr));
@@ -911,7 +902,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	        }
 	        
 	        String swStr = resDataStr.substring(resDataStr.length()-4);
-	        if(!swStr.equals("9000")){
+	        if(!swStr.equals(Constant.CARD_SUCCESS_CODE)){
 	        	Log.e("TrafficSharkeyCmdResp", "apdu data error");
 	        }  
 	        if(i==1)
@@ -933,7 +924,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		}
 		CloseApduChanelCmd();
 		
-		int walltBalance = 0;
+		int walletBalance = 0;
 		byte[] balance;
 		
 		if( !balance1.equals("00000000") ){
@@ -945,7 +936,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			ByteArrayInputStream arrayIS=new ByteArrayInputStream(balance); 
 			DataInputStream sis=new DataInputStream(arrayIS);
 			try {
-				walltBalance= Integer.valueOf(sis.readInt());
+				walletBalance= sis.readInt();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -955,7 +946,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 			ByteArrayInputStream arrayIS=new ByteArrayInputStream(balance); 
 			DataInputStream sis=new DataInputStream(arrayIS);
 			try {
-				walltBalance= Integer.valueOf(sis.readInt());
+				walletBalance= sis.readInt();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -964,7 +955,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 		
 		
 		
-		mCardAppInfo.setBalance(walltBalance);
+		mCardAppInfo.setBalance(walletBalance);
 
 		return mCardAppInfo;	
 	}
@@ -1016,7 +1007,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	        	continue;
 	        }      
 	        String swOneStr = resDataStr.substring(resDataStr.length()-4,resDataStr.length()-2);
-	        if(swOneStr.equals("61"))
+	        if(swOneStr.equals(Constant.CARD_RSP_CODE))
 	        {
 	        	swOneStr = resDataStr.substring(resDataStr.length()-2);
 	        	resDataStr = HexSupport.toHexFromBytes(SendApduCmd(swOneStr));
@@ -1026,7 +1017,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	        }
 	        
 	        String swStr = resDataStr.substring(resDataStr.length()-4);
-	        if(!swStr.equals("9000") && !swStr.equalsIgnoreCase("")){
+	        if(!swStr.equals(Constant.CARD_SUCCESS_CODE) && !swStr.equalsIgnoreCase("")){
 	        	Log.e("TrafficSharkeyCmdResp", "apdu data error");
 	        }
 	        
@@ -1034,7 +1025,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 				continue;
 			}
 			
-			if(swStr.equals("9000"))
+			if(swStr.equals(Constant.CARD_SUCCESS_CODE))
 			{
 				CardAppRecord mCardAppRecord = new CardAppRecord();
 				String dealRecStr = resDataStr.substring(0,resDataStr.length()-4);
@@ -1044,7 +1035,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 				ByteArrayInputStream arrayIS=new ByteArrayInputStream(value); 
 				DataInputStream sis=new DataInputStream(arrayIS);
 				try {
-					dealValue= Integer.valueOf(sis.readInt());
+					dealValue= sis.readInt();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
