@@ -91,11 +91,6 @@ public class BLEConnect extends BroadcastReceiver {
                     mBluetoothGatt = null;
             }
 
-            String deviceName = mBluetoothDevice.getName();
-            if (deviceName == null) {
-                String address = mBluetoothDevice.getAddress();
-            }
-
             if (currentapiVersion <= 18) {
                 mBluetoothGatt = mBluetoothDevice.connectGatt(mContext, true,
                         mGattCallback);
@@ -120,7 +115,7 @@ public class BLEConnect extends BroadcastReceiver {
             mBluetoothGatt = null;
             //清空通信模块的BluetoothGatt
             new BleSenderImpl(mContext).setBluetoothGatt(mBluetoothGatt);
-            CmdTransceiver.getIns(mContext).setStatus(1);
+            CmdTransceiver.getIns(mContext).setStatus(CmdTransceiver.STATUS_DISCONNECTED);
 
         } else {
             PrintandWritelogMsg("￥￥bleDisconnect, mBluetoothGatt = null  ￥￥");
@@ -136,7 +131,7 @@ public class BLEConnect extends BroadcastReceiver {
             mBluetoothGatt = null;
             //清空通信模块的BluetoothGatt
             new BleSenderImpl(mContext).setBluetoothGatt(mBluetoothGatt);
-            CmdTransceiver.getIns(mContext).setStatus(1);
+            CmdTransceiver.getIns(mContext).setStatus(CmdTransceiver.STATUS_DISCONNECTED);
 
         } else {
             PrintandWritelogMsg("￥￥bleGattClose, mBluetoothGatt = null  ￥￥");
@@ -257,7 +252,7 @@ public class BLEConnect extends BroadcastReceiver {
                 // 设置BluetoothGatt到通信模块-sender里面
                 BleSenderImpl bleSender = new BleSenderImpl(mContext);
                 bleSender.setBluetoothGatt(mBluetoothGatt);
-                CmdTransceiver.getIns(mContext).setStatus(0); // 可以通信
+                CmdTransceiver.getIns(mContext).setStatus(CmdTransceiver.STATUS_OK); // 可以通信
                 resSetCharaFinish.setResSetCharaFinsish(connect_notice_state);
                 setCharacterCount = 1;
                 PrintandWritelogMsg("set character finish");
@@ -370,13 +365,6 @@ public class BLEConnect extends BroadcastReceiver {
                 Utils.currentLength = 0;
                 Utils.totalLength = 0;
 
-                if (!((data[0] == 0x05) && (data[3] == 0x01) && (data[4] != 0) && (data[5] == 0x00))) {
-                    if (((data[0] == 0x00) || (data[0] == 0x01) || (data[0] == 0x15))
-                            && (data[3] == 0x01)) {
-                        byte resultCode = data[4];
-                    }
-                }
-
                 CmdTransceiver.getIns(mContext).receive(data);
 
             } else if (Utils.currentLength < Utils.totalLength) {
@@ -397,9 +385,7 @@ public class BLEConnect extends BroadcastReceiver {
                 if ((Utils.currentLength > data.length) && (Utils.currentLength == Utils.totalLength)) {
 
                     packageData = joinPackage(packageDataTemp, data, Utils.totalLength);
-                    {
-                        CmdTransceiver.getIns(mContext).receive(packageData);
-                    }
+                    CmdTransceiver.getIns(mContext).receive(packageData);
 
                     Utils.currentCount = 0;
                     Utils.currentLength = 0;
@@ -411,12 +397,7 @@ public class BLEConnect extends BroadcastReceiver {
                     // 本次数据中超出当前包的部分从此处开始
                     int offset = data.length - (Utils.currentLength - Utils.totalLength);
                     packageData = joinPackage(packageDataTemp, data, Utils.totalLength);
-                    {
-                        {
-                            CmdTransceiver.getIns(mContext).receive(packageData);
-                        }
-
-                    }
+                    CmdTransceiver.getIns(mContext).receive(packageData);
                     // 数据包将作为新的包处理
                     int remainLength = Utils.currentLength - Utils.totalLength;
                     packageData = null;
@@ -523,8 +504,6 @@ public class BLEConnect extends BroadcastReceiver {
                     loge("￥￥ char value:" + new String(charValue));
                 }
 
-                serviceUUID = gattCharacteristic.getUuid().toString();
-
                 AddServiceCharacter.addCharacteristics(gattCharacteristic);
 
             }
@@ -537,14 +516,14 @@ public class BLEConnect extends BroadcastReceiver {
     private void setCharacter(int count) {
 
         LOGGER.debug("setCharacter...");
-        ArrayList<BluetoothGattCharacteristic> setGgattCharacteristics =
+        ArrayList<BluetoothGattCharacteristic> characteristics =
                 AddServiceCharacter.getCharacteristics();
-        characterTotalCount = setGgattCharacteristics.size();
+        characterTotalCount = characteristics.size();
         PrintandWritelogMsg("characterTotalCount:" + characterTotalCount +
                 ",count:" + count);
         // API 18 下的 sharkey_bl 只设置3个特征值
         if (currentapiVersion == 18
-                && setGgattCharacteristics.size() > 4
+                && characteristics.size() > 4
                 && preferenceFile != null && preferenceFile.getString("SHARKEY_KIND", "").equals(
                 Utils.SHARKEY_BL)) {
             characterTotalCount = 3;
@@ -554,7 +533,7 @@ public class BLEConnect extends BroadcastReceiver {
         if (count < characterTotalCount) {
             PrintandWritelogMsg("count=" + count + ",characterTotalCount:" +
                     characterTotalCount);
-            setCharacteristicNotification(setGgattCharacteristics.get(count), true);
+            setCharacteristicNotification(characteristics.get(count), true);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.garbebex.sharkeysdk.packer;
 
+import com.garbebex.sharkeysdk.utils.Utils;
+
 public class BLEhand extends BaseSharkeyCmd<BLEhandResp> {
 
 
@@ -11,7 +13,7 @@ public class BLEhand extends BaseSharkeyCmd<BLEhandResp> {
     public BLEhand(byte[] data) {
         // Only the command code and trade id are set here. Packet count stays 0 and the direction
         // byte is always 0, so the frame is 0A, id, 00, 00, length, data.
-        setCmdCode((byte) 0x0A);
+        setCmdCode(Utils.handShakeDataCode);
         setTradeId(TradeIdGen.genId());
         setData(data);
     }

@@ -1,5 +1,7 @@
 package com.garbebex.sharkeysdk.packer;
 
+import com.garbebex.sharkeysdk.utils.Utils;
+
 public class BLEhandResp extends BaseSharkeyCmdResp {
     private static final int BLEHAND_INIT = -1;
     private static final int BLEHAND_SUCCESS = 0;
@@ -20,7 +22,7 @@ public class BLEhandResp extends BaseSharkeyCmdResp {
 
         // Success needs the echoed code 0A, a direction byte of 1 at index 3, and a zero at index
         // 4. Any other value at index 4 counts as failure.
-        if(mrecvdata[0] == (byte)0x0A && mrecvdata[3] == (byte)0x01 && mrecvdata[4] == 0){
+        if(mrecvdata[0] == Utils.handShakeDataCode && mrecvdata[3] == (byte)0x01 && mrecvdata[4] == 0){
 
             setStateFlag(BLEHAND_SUCCESS);
 

@@ -1,5 +1,7 @@
 package com.garbebex.sharkeysdk.packer;
 
+import com.garbebex.sharkeysdk.utils.Utils;
+
 public class BLEpaired extends BaseSharkeyCmd<BLEpairedResp> {
 
 
@@ -11,7 +13,7 @@ public class BLEpaired extends BaseSharkeyCmd<BLEpairedResp> {
     public BLEpaired(byte[] data) {
         // The frame is 16, id, 00, 00, length, data. A null data array still sends a length byte
         // of 0.
-        setCmdCode((byte) 0x16);
+        setCmdCode(Utils.bluetoothPariedCode);
         setTradeId(TradeIdGen.genId());
         setData(data);
     }

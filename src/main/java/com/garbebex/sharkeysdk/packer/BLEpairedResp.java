@@ -1,5 +1,7 @@
 package com.garbebex.sharkeysdk.packer;
 
+import com.garbebex.sharkeysdk.utils.Utils;
+
 public class BLEpairedResp extends BaseSharkeyCmdResp {
     private static final int PAIRED_FAILED = 0;
     private static final int PAIRED_SUCCESS = 1;
@@ -21,9 +23,9 @@ public class BLEpairedResp extends BaseSharkeyCmdResp {
         // The stricter three-byte match is tested first. If the plain-success branch came first, a
         // packet with 01 at index 4 would still fail it, but reordering both would hide the
         // hand-paired case.
-        if(mrecvdata[0] == (byte) 0x16 && mrecvdata[3] == 0x01 && mrecvdata[4] == 0x01 && mrecvdata[5] == 0x01){
+        if(mrecvdata[0] == Utils.bluetoothPariedCode && mrecvdata[3] == 0x01 && mrecvdata[4] == 0x01 && mrecvdata[5] == 0x01){
             setStateFlag(HAND_PAIRED_SUCCESS);
-        }else if(mrecvdata[0] == (byte) 0x16 && mrecvdata[3] == 0x01 && mrecvdata[4] == 0){
+        }else if(mrecvdata[0] == Utils.bluetoothPariedCode && mrecvdata[3] == 0x01 && mrecvdata[4] == 0){
             setStateFlag(PAIRED_SUCCESS);
         }else {
             setStateFlag(PAIRED_FAILED);

@@ -186,7 +186,7 @@ public abstract class BaseSharkeyCmd<T extends BaseSharkeyCmdResp> implements IS
                         timerTimeout.cancel();
                         setRespStatus(RESP_TIMEOUT);
 
-                        setSharkeyCmdResp((T) null);
+                        setSharkeyCmdResp(null);
                         removeFromSend(BaseSharkeyCmd.this);
                     }
                 }
@@ -219,7 +219,7 @@ public abstract class BaseSharkeyCmd<T extends BaseSharkeyCmdResp> implements IS
         // The status must be set before the null response is delivered, so the listener can tell a
         // cancel apart from a timeout.
         setRespStatus(REQ_CANCEL);
-        setSharkeyCmdResp((T) null);
+        setSharkeyCmdResp(null);
     }
 
     private void removeFromSend(BaseSharkeyCmd<?> sharkeyCmd) {

@@ -1,5 +1,7 @@
 package com.garbebex.sharkeysdk.packer;
 
+import com.garbebex.sharkeysdk.utils.Utils;
+
 public class PedoSharkeyCmd extends BaseSharkeyCmd<PedoSharkeyCmdResp> {
 
     public static final int WALK_STEP = 0xD0;
@@ -15,7 +17,7 @@ public class PedoSharkeyCmd extends BaseSharkeyCmd<PedoSharkeyCmdResp> {
      * days value of 16 or more carries into the high nibble.
      */
     public PedoSharkeyCmd(int days, int stepKind) {
-        setCmdCode((byte) 0x03);
+        setCmdCode(Utils.pedometerCode);
         setTradeId(TradeIdGen.genId());
 
         byte[] data = new byte[1];

@@ -1,6 +1,7 @@
 package com.garbebex.sharkeysdk.packer;
 
 import com.garbebex.sharkeysdk.utils.HexSupport;
+import com.garbebex.sharkeysdk.utils.Utils;
 
 public class ShakeySerNumResp extends BaseSharkeyCmdResp {
 
@@ -19,7 +20,7 @@ public class ShakeySerNumResp extends BaseSharkeyCmdResp {
     private void setStateFlag() {
 
         // The trade id is stored on both branches. A packet shorter than 4 bytes throws here.
-        if (mrecvdata[0] == (byte) 0x19 && mrecvdata[3] == 0x01) {
+        if (mrecvdata[0] == Utils.deviceNumberCode && mrecvdata[3] == 0x01) {
             setStateFlag(GET_SUCCESS);
             setTradeId(mrecvdata[1]);
 

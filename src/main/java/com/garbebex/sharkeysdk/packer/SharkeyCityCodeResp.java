@@ -39,7 +39,7 @@ public class SharkeyCityCodeResp extends BaseSharkeyCmdResp {
 
         // The length test comes last. A packet with fewer than 4 bytes throws before it is
         // reached.
-        if (mrecvdata[0] == (byte) 0x1E && mrecvdata[3] == 0x01 && mrecvdata.length == 9) {
+        if (mrecvdata[0] == Utils.queryWatchCityArea && mrecvdata[3] == 0x01 && mrecvdata.length == 9) {
             setStateFlag(GET_CITYCODE_SUCCESS);
         } else {
             setStateFlag(GET_CITYCODE_FAILED);

@@ -1,10 +1,12 @@
 package com.garbebex.sharkeysdk.packer;
 
+import com.garbebex.sharkeysdk.utils.Utils;
+
 public class SharkeyFirmWareVersion extends BaseSharkeyCmd<SharkeyFirmWareVersionResp> {
 
     public SharkeyFirmWareVersion(byte[] data) {
         // The data argument is ignored, so the frame has length 0.
-        setCmdCode((byte) 0x1A);
+        setCmdCode(Utils.braceletVersionCode);
         setTradeId(TradeIdGen.genId());
     }
 

@@ -20,7 +20,7 @@ public class SharkeyFirmWareVersionResp extends BaseSharkeyCmdResp {
 
     private void setStateFlag(){
 
-        if(mrecvdata[0] == (byte)0x1A && mrecvdata[3] == (byte)0x01){
+        if(mrecvdata[0] == Utils.braceletVersionCode && mrecvdata[3] == (byte)0x01){
 
             setStateFlag(GET_FWM_SUCCESS);
 

@@ -1,12 +1,14 @@
 package com.garbebex.sharkeysdk.packer;
 
+import com.garbebex.sharkeysdk.utils.Utils;
+
 public class SharkeySerNum extends BaseSharkeyCmd<ShakeySerNumResp>
 {
 
 
     public SharkeySerNum(byte[] data) {
         // The data argument is ignored, and the request carries no payload.
-        setCmdCode((byte) 0x19);
+        setCmdCode(Utils.deviceNumberCode);
         setTradeId(TradeIdGen.genId());
 
     }

@@ -1,5 +1,7 @@
 package com.garbebex.sharkeysdk.packer;
 
+import com.garbebex.sharkeysdk.utils.Utils;
+
 public class TrafficSharkeyCmd extends BaseSharkeyCmd<TrafficSharkeyCmdResp>{
 
     //    08：命令码
@@ -10,7 +12,7 @@ public class TrafficSharkeyCmd extends BaseSharkeyCmd<TrafficSharkeyCmdResp>{
     public TrafficSharkeyCmd(byte[] cmdData) {
          // The frame is 08, id, 00, 00, length, data. Data longer than 255 bytes wraps the length
          // byte.
-         setCmdCode((byte) 0x08);
+         setCmdCode(Utils.apduCode);
         setTradeId(TradeIdGen.genId());
         setData(cmdData);
 

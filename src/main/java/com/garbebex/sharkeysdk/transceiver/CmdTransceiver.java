@@ -16,6 +16,7 @@ import com.garbebex.sharkeysdk.packer.ShakeySerNumResp;
 import com.garbebex.sharkeysdk.packer.SharkeyCityCodeResp;
 import com.garbebex.sharkeysdk.packer.SharkeyFirmWareVersionResp;
 import com.garbebex.sharkeysdk.packer.TrafficSharkeyCmdResp;
+import com.garbebex.sharkeysdk.utils.Utils;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -84,7 +85,7 @@ public class CmdTransceiver implements IBleReceiver, Runnable {
 		if (sharkeyCmd == null) {
 		// Only command code 0x08 may arrive with an unmatched trade id; any other unmatched
 		// response is logged and dropped.
-		if(sharkeyCmdResp.getCmdCode()!=(byte)0x08){
+		if(sharkeyCmdResp.getCmdCode()!=Utils.apduCode){
 			
 		
 			Log.e(TAG, "Resp cannot pair any req!");
@@ -97,7 +98,7 @@ public class CmdTransceiver implements IBleReceiver, Runnable {
 	           Map.Entry<Byte, BaseSharkeyCmd<?>> entry = iter.next(); 
 	           sharkeyCmd = entry.getValue(); 
 	         } 
-	         if(sharkeyCmd==null||sharkeyCmd.getCmdCode()!=(byte)0x08){
+	         if(sharkeyCmd==null||sharkeyCmd.getCmdCode()!=Utils.apduCode){
 	        	 return;
 	         }
 	         // Copies the command's trade id onto the response so the removal below finds the
@@ -184,37 +185,37 @@ public class CmdTransceiver implements IBleReceiver, Runnable {
 		BaseSharkeyCmdResp sharkeyCmdResp = null;
 		// Dispatches on the first byte as the command code; an unlisted code is dropped.
 		switch (res[0]) {
-		case 3:
+		case Utils.pedometerCode:
 			sharkeyCmdResp = new PedoSharkeyCmdResp(res);
 			break;
-		case 8:
+		case Utils.apduCode:
 			sharkeyCmdResp = new TrafficSharkeyCmdResp(res);
 			break;
-		case 29:
+		case Utils.remainingBatteryPowerCode:
 			sharkeyCmdResp = new CheckBatteryCmdResp(res);
 			break;
-		case 10:
+		case Utils.handShakeDataCode:
 			sharkeyCmdResp = new BLEhandResp(res);
 			// Sets the response status on the pending command before the generic pairing.
 			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"握手认证");
 			break;
-		case 22:
+		case Utils.bluetoothPariedCode:
 			sharkeyCmdResp = new BLEpairedResp(res);
 			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"获取配对结果标识");
 			break;
-		case 25:
+		case Utils.deviceNumberCode:
 			sharkeyCmdResp = new ShakeySerNumResp(res);
 			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"获取设备序列号");
 			break;
-		case 26:
+		case Utils.braceletVersionCode:
 			sharkeyCmdResp = new SharkeyFirmWareVersionResp(res);
 			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"获取设备固件版本号");
 			break;
-		case 30:
+		case Utils.queryWatchCityArea:
 		  sharkeyCmdResp = new SharkeyCityCodeResp(res);
 			setRespStatus(sharkeyCmdResp);
 			Log.d(TAG,"获取设备城市代码");
