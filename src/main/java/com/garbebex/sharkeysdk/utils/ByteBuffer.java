@@ -453,7 +453,7 @@ public class ByteBuffer
     public static String int2HexStr(int money) {
         // The amount is multiplied by 100 before hex conversion; for example 5 gives 500 = "1f4",
         // padded to "000001f4".
-        String rt = String.valueOf(Integer.toHexString(money*100));
+        String rt = Integer.toHexString(money*100);
         String str="";
         // A hex string of 8 or more characters returns an empty string.
         if(rt.length()<8){

@@ -711,9 +711,7 @@ public class Utils {
 			StringBuffer sb = new StringBuffer(
 					3 * bytes.length);
 			for (byte b : bytes)
-				sb.append(String.format("%02x ",
-						new Object[]
-						{ Byte.valueOf(b) }));
+				sb.append(String.format("%02x ", b));
 			return sb.toString();
 		}
 		return str;
@@ -724,7 +722,7 @@ public class Utils {
 	 * commands. It differs from the close command only in the last byte.
 	 */
 	public static byte[] openAPDUChannelCommend() {
-		return new byte[] {-5, -5, -11, -11};
+		return new byte[] {(byte) 0xFB, (byte) 0xFB, (byte) 0xF5, (byte) 0xF5};
 	}
 	
 	/**
@@ -732,6 +730,6 @@ public class Utils {
 	 * the final byte differs.
 	 */
 	public static byte[] closeAPDUChannelCommend() {
-		return new byte[] {-5, -5, -11, -10};
+		return new byte[] {(byte) 0xFB, (byte) 0xFB, (byte) 0xF5, (byte) 0xF6};
 	}
 }
