@@ -37,7 +37,7 @@ public class RequestUtils {
 			           .append("<CardLogicId>").append(CardLogicId).append("</CardLogicId>")
 			           .append("<DeviceId>").append(DeviceId).append("</DeviceId>")
 			           .append("<KeyIndex>").append(KeyIndex).append("</KeyIndex>")
-			           .append("<AppOs>").append("00").append("</AppOs>")
+			           .append("<AppOs>").append(HttpUtils.AppOs_Android).append("</AppOs>")
 			           .append("</Head>");	
 		   return requesthead.toString();
 	}
@@ -49,7 +49,8 @@ public class RequestUtils {
 		
 	     int keyindex = EncryptUtils.getKeyIndex();
 	     StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0106","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_User_Check_Phone_Number,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);	
 		
 		 StringBuffer content = new StringBuffer();
@@ -75,7 +76,8 @@ public class RequestUtils {
 	public static String Safty_Get_SMS_Confirmation_Code(String NationCode,String Mobile){
 		int keyindex = EncryptUtils.getKeyIndex();
 		StringBuffer send_data = new StringBuffer();
-		String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0003","","123456","",Integer.toString(keyindex));
+		String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Safty_Get_SMS_Confirmation_Code,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		send_data.append(head_data);
 		
 		 StringBuffer content = new StringBuffer();
@@ -104,7 +106,8 @@ public class RequestUtils {
 		int keyindex = EncryptUtils.getKeyIndex();
 		
 		StringBuffer send_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0004","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Safty_Check_SMS_Confirmation_Code,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 send_data.append(head_data);
 		
 		 StringBuffer content = new StringBuffer();
@@ -133,7 +136,8 @@ public class RequestUtils {
 		int keyindex = EncryptUtils.getKeyIndex();
 		
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0101","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_User_Registration,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -164,7 +168,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		  StringBuffer request_data = new StringBuffer();
-		  String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0102","","123456","",Integer.toString(keyindex));
+		  String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_User_Login,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		  request_data.append(head_data);
 		 
 		  StringBuffer content = new StringBuffer();
@@ -194,7 +199,8 @@ public class RequestUtils {
 		int keyindex = EncryptUtils.getKeyIndex();
 		
 	    StringBuffer request_data = new StringBuffer();
-		String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0005","","123456","",Integer.toString(keyindex));
+		String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Safty_Get_Random_Code,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		request_data.append(head_data);
 		
 		StringBuffer content = new StringBuffer();
@@ -225,7 +231,8 @@ public class RequestUtils {
 		int keyindex = EncryptUtils.getKeyIndex();
 		
 		StringBuffer request_data = new StringBuffer();
-		String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0006","","123456","",Integer.toString(keyindex));
+		String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Safty_Check_Random_Code,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		request_data.append(head_data);
 		
 		StringBuffer content = new StringBuffer();
@@ -254,7 +261,8 @@ public class RequestUtils {
 		int keyindex = EncryptUtils.getKeyIndex();
 		
 		StringBuffer request_data = new StringBuffer();
-        String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0103","","123456","",Integer.toString(keyindex));
+        String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_User_Set_Password,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 	    request_data.append(head_data);
 		
 		StringBuffer content = new StringBuffer();
@@ -283,7 +291,8 @@ public class RequestUtils {
 		int keyindex = EncryptUtils.getKeyIndex();
 		
 		StringBuffer request_data = new StringBuffer();
-	    String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0208","","123456","",Integer.toString(keyindex));
+	    String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_User_Change_Password,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 	    request_data.append(head_data);
 	    
 	    StringBuffer content = new StringBuffer();
@@ -316,7 +325,8 @@ public class RequestUtils {
 		int keyindex = EncryptUtils.getKeyIndex();
 		
 		StringBuffer request_data = new StringBuffer();
-	    String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0105","","123456","",Integer.toString(keyindex));
+	    String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_User_Info_Query,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 	    request_data.append(head_data);
 	    
 	    StringBuffer content = new StringBuffer();
@@ -349,7 +359,8 @@ public class RequestUtils {
 		int keyindex = EncryptUtils.getKeyIndex();
 		
 		StringBuffer request_data = new StringBuffer();
-	    String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0104","","123456","",Integer.toString(keyindex));
+	    String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_User_Info_Set,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 	    request_data.append(head_data);
 	    
 	    StringBuffer content = new StringBuffer();
@@ -383,7 +394,8 @@ public class RequestUtils {
 		 Log.e(TAG, "account_token present = " + (Token != null && Token.length() > 0));
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00",Utils.DeviceType,Utils.AppType,"0205","","123456",DeviceId,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,Utils.DeviceType,Utils.AppType,
+				HttpUtils.CmdType_Device_Check_Legal,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,DeviceId,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 StringBuffer content = new StringBuffer();
 		    content.append("<Device>")
@@ -412,7 +424,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00",DeviceType,Utils.AppType,"0203","","123456",DeviceId,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,DeviceType,Utils.AppType,
+				HttpUtils.CmdType_Device_Binding,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,DeviceId,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -443,7 +456,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0204","","123456",DeviceId,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Device_Unbundling,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,DeviceId,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -472,7 +486,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0206","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Device_Query_Info,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -499,7 +514,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00",DeviceType,Utils.AppType,"0401","","123456",DeviceId,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,DeviceType,Utils.AppType,
+				HttpUtils.CmdType_Motion_Detection_Data_Upload,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,DeviceId,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -543,7 +559,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00",DeviceType,Utils.AppType,"0402","","123456",DeviceId,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,DeviceType,Utils.AppType,
+				HttpUtils.CmdType_Motion_Detection_Data_Download,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,DeviceId,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -576,7 +593,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0501","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Phone_Software_Parameters_Data_Upload,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -609,7 +627,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0502","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Phone_Software_Parameters_Data_Download,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -637,7 +656,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0503","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Event_Data_Upload,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -706,7 +726,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0504","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Event_Data_Download,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -735,7 +756,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0602","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Phone_Software_Manage_Suggestion_Collection,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -768,7 +790,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0201",Utils.AppType,"0107","","123456","",Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_I,Utils.AppType,
+				HttpUtils.CmdType_Upload_App_Info,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,HttpUtils.DeviceId_null,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -800,7 +823,8 @@ public class RequestUtils {
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00",DeviceType,Utils.AppType,"0209","","123456",DeviceId,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,DeviceType,Utils.AppType,
+				HttpUtils.CmdType_Upload_Device_Info,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,DeviceId,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 
 		 StringBuffer content = new StringBuffer();
@@ -828,7 +852,8 @@ public class RequestUtils {
 
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0204","0001","9904","","123456",sernumstr,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_BL,HttpUtils.AppType_BeiJing_MunicipalTraffic_YiKaTong,
+				HttpUtils.DeviceType_Sharkey_legal,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,sernumstr,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 StringBuffer content = new StringBuffer();
 		    content.append("<Sdk>")
@@ -869,7 +894,8 @@ public class RequestUtils {
 				                  douhao+nam+namevalue1+"}";
 		
 	    StringBuffer request_data = new StringBuffer();
-    	String head_data = request_head_data("1.0","02","00","0204","0001","9901","","123456",sernum,Integer.toString(keyindex));
+    	String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_BL,HttpUtils.AppType_BeiJing_MunicipalTraffic_YiKaTong,
+				HttpUtils.DeviceType_Sharkey_Bind,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,sernum,Integer.toString(keyindex));
     	request_data.append(head_data);
 	    StringBuffer content = new StringBuffer();
 	    content.append("<Sdk>")
@@ -898,7 +924,8 @@ public class RequestUtils {
 
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0204","0001","9902","","123456",sernumstr,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_BL,HttpUtils.AppType_BeiJing_MunicipalTraffic_YiKaTong,
+				HttpUtils.DeviceType_Sharkey_unBind,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,sernumstr,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 StringBuffer content = new StringBuffer();
 		    content.append("<Sdk>")
@@ -920,7 +947,8 @@ public class RequestUtils {
 
 		 int keyindex = EncryptUtils.getKeyIndex();
 		 StringBuffer request_data = new StringBuffer();
-		 String head_data = request_head_data("1.0","02","00","0204","0001","9903","","123456",sernumstr,Integer.toString(keyindex));
+		 String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_BL,HttpUtils.AppType_BeiJing_MunicipalTraffic_YiKaTong,
+				HttpUtils.DeviceType_Sharkey_BindCheck,HttpUtils.PublicKeyCertificate_null,HttpUtils.CardLogicId_123456,sernumstr,Integer.toString(keyindex));
 		 request_data.append(head_data);
 		 StringBuffer content = new StringBuffer();
 		    content.append("<Sdk>")
