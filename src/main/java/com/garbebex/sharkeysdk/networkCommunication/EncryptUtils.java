@@ -50,8 +50,8 @@ public class EncryptUtils {
      * 计算MD5
      */
 	public static String calcMd5(String data) {
-		byte[] mm = MD5Calc.getMessageDigest(stringToUtf8(data));
-		return HexSupport.toHexFromBytes(mm).toUpperCase();
+		byte[] digest = MD5Calc.getMessageDigest(stringToUtf8(data));
+		return HexSupport.toHexFromBytes(digest).toUpperCase();
 	}
 
     /**
@@ -60,7 +60,7 @@ public class EncryptUtils {
 	public static byte[] stringToUtf8(String bodyContent){
 		byte[] bodyBytes = null;
     	try {
-    		bodyBytes = bodyContent.getBytes("UTF-8");
+    		bodyBytes = bodyContent.getBytes(HttpUtils.UTF8);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -132,8 +132,7 @@ public class EncryptUtils {
      * 生成随机数，用来选择key
      */
     public static int getKeyIndex(){
-    	int i = (int)(Math.random() * 5) + 1;
-    	return  i;
+    	return (int)(Math.random() * 5) + 1;
     }
     
     /**

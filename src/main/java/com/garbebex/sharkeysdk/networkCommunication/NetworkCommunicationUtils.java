@@ -117,7 +117,7 @@ public class NetworkCommunicationUtils {
 		 * 是否需要短信校验码<br>
 		 * 默认：false
 		 */
-		private boolean isComfirmCode = false;
+		private boolean isConfirmCode = false;
 
 		public MyHttpThread() {
 
@@ -131,7 +131,7 @@ public class NetworkCommunicationUtils {
 		public MyHttpThread(String requestStr, HttpCallbackListener listener, boolean isConfirmCode) {
 			mRequestStr = requestStr;
 			mListener = listener;
-			this.isComfirmCode = isConfirmCode;
+			this.isConfirmCode = isConfirmCode;
 		}
 
 		public void cancelThread() {
@@ -159,7 +159,7 @@ public class NetworkCommunicationUtils {
 				}
 			};
 			
-			if (isComfirmCode) {
+			if (isConfirmCode) {
 				timer.schedule(timerTask, HTTP_CONNECT_TIME_OUT_CONFIRMCODE);
 			} else {
 				timer.schedule(timerTask, TIME_OUT);
@@ -174,7 +174,7 @@ public class NetworkCommunicationUtils {
 				connection.setRequestMethod(POST);
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
-				if (isComfirmCode) {
+				if (isConfirmCode) {
 					connection.setConnectTimeout(HTTP_CONNECT_TIME_OUT_CONFIRMCODE);
 					connection.setReadTimeout(HTTP_CONNECT_TIME_OUT_CONFIRMCODE);
 				} else {

@@ -16,7 +16,7 @@ public class RequestUtils {
 	
 	public static String add_xml_and_appdata(String data){
 		StringBuffer xmlrequest = new StringBuffer();
-		xmlrequest.append("<?xml version=\"1.0\" encoding=\"utf-8\" ?>");
+		xmlrequest.append(HttpUtils.Xml_Version_Encoding);
 		xmlrequest.append("<AppData type=\"Request\">" ).append(data).append( "</AppData>");
 		return xmlrequest.toString();
 	}
@@ -858,7 +858,7 @@ public class RequestUtils {
 		 StringBuffer content = new StringBuffer();
 		    content.append("<Sdk>")
 		           .append("<Mobile>").append(Mobile).append("</Mobile>")
-		           .append("<Channel>").append("0001").append("</Channel>")
+		           .append("<Channel>").append(HttpUtils.ChannelID).append("</Channel>")
 		           .append("<SdkMac>").append("</SdkMac>")
 		           .append("</Sdk>");
 		 StringBuffer requestbody = new StringBuffer();
@@ -875,23 +875,23 @@ public class RequestUtils {
 	 public static String SDK_sharkeyDevice_bind(UserInfo userinfo,BluetoothDevice mBluetoothDevice,
 			 String sernum, String citycode, String firever) {
 		int keyindex = EncryptUtils.getKeyIndex();
-		String id = "{\"identifier\":"+"\"\"";
-		String ad = "\"address\":";
+		String identifier = "{\"identifier\":"+"\"\"";
+		String addressKey = "\"address\":";
 		String addressmac = mBluetoothDevice.getAddress();
-		String addressmac1 = "\""+addressmac+"\"";
-		String k = "\"kind\":"+"\""+"04"+"\"";
-		String app = "\"APPOS\":"+"\""+"00"+"\"";
-		String ser = "\"serial_number\":";
-		String ser1 = "\""+sernum+"\"";
-		String nam ="\"name\":";
-		String namevalue =  mBluetoothDevice.getName();
-		String namevalue1 = org.json.JSONObject.quote(namevalue);
-		String douhao = ",";
-		String DeviceDetailInfo = id+douhao+ad+addressmac1+
-				                  douhao+k+
-				                  douhao+app+
-				                  douhao+ser+ser1+
-				                  douhao+nam+namevalue1+"}";
+		String addressValue = "\""+addressmac+"\"";
+		String kind = "\"kind\":"+"\""+"04"+"\"";
+		String appOs = "\"APPOS\":"+"\""+HttpUtils.AppOs_Android+"\"";
+		String serialKey = "\"serial_number\":";
+		String serialValue = "\""+sernum+"\"";
+		String nameKey ="\"name\":";
+		String name =  mBluetoothDevice.getName();
+		String nameValue = org.json.JSONObject.quote(name);
+		String comma = ",";
+		String DeviceDetailInfo = identifier+comma+addressKey+addressValue+
+				                  comma+kind+
+				                  comma+appOs+
+				                  comma+serialKey+serialValue+
+				                  comma+nameKey+nameValue+"}";
 		
 	    StringBuffer request_data = new StringBuffer();
     	String head_data = request_head_data(HttpUtils.Version_1_0,HttpUtils.EncryptType_3DES_ECB,HttpUtils.Industry_Bus,HttpUtils.DeviceType_Sharkey_BL,HttpUtils.AppType_BeiJing_MunicipalTraffic_YiKaTong,
@@ -900,7 +900,7 @@ public class RequestUtils {
 	    StringBuffer content = new StringBuffer();
 	    content.append("<Sdk>")
         .append("<Mobile>").append(userinfo.getPhoneNum()).append("</Mobile>")
-        .append("<Channel>").append("0001").append("</Channel>")
+        .append("<Channel>").append(HttpUtils.ChannelID).append("</Channel>")
         .append("<SdkMac>").append("</SdkMac>")
         .append("<DeviceDetailInfo>").append(XMLEscapeCharacte.encodeString(DeviceDetailInfo)).append("</DeviceDetailInfo>")
         .append("<CityCode>").append(citycode).append("</CityCode>")
@@ -930,7 +930,7 @@ public class RequestUtils {
 		 StringBuffer content = new StringBuffer();
 		    content.append("<Sdk>")
 		           .append("<Mobile>").append(mobile).append("</Mobile>")
-		           .append("<Channel>").append("0001").append("</Channel>")
+		           .append("<Channel>").append(HttpUtils.ChannelID).append("</Channel>")
 		           .append("<SdkMac>").append("</SdkMac>")
 		           .append("</Sdk>");
 		 StringBuffer requestbody = new StringBuffer();
@@ -953,7 +953,7 @@ public class RequestUtils {
 		 StringBuffer content = new StringBuffer();
 		    content.append("<Sdk>")
 		           .append("<Mobile>").append(mobile).append("</Mobile>")
-		           .append("<Channel>").append("0001").append("</Channel>")
+		           .append("<Channel>").append(HttpUtils.ChannelID).append("</Channel>")
 		           .append("<SdkMac>").append("</SdkMac>")
 		           .append("</Sdk>");
 		 StringBuffer requestbody = new StringBuffer();

@@ -34,7 +34,7 @@ public class ResponsetUtils {
 		if (responseData != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseData);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseData,
 								"ResultCode"))) {
 					retCheckRes = true;
@@ -55,7 +55,7 @@ public class ResponsetUtils {
 		if (responseData != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseData);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseData,
 								"ResultCode"))) {
 					retCheckRes = true;
@@ -76,7 +76,7 @@ public class ResponsetUtils {
 		if (responseData != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseData);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseData,
 								"ResultCode"))) {
 					retCheckRes = true;
@@ -100,7 +100,7 @@ public class ResponsetUtils {
 			if (isCheckPass) {
 				try {
 					String retCodeStr = XMLUtils.getNodeDataByPull(responseDatas, "ResultCode");
-					if ("0000".equals(retCodeStr)) {
+					if (HttpUtils.ResultCode_Success.equals(retCodeStr)) {
 						decBody = XMLUtils.getBodyContentAfterEcbDecrypt(responseDatas);
 					}
 				} catch (NumberFormatException e) {
@@ -126,11 +126,11 @@ public class ResponsetUtils {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseDatas);
 			if (isCheckPass) {
 
-				if ("0102".equals(XMLUtils
+				if (HttpUtils.CmdType_User_Login.equals(XMLUtils
 						.getNodeDataByPull(responseDatas,	"CmdType"))) {
 					try {
 						String retCodeStr = XMLUtils.getNodeDataByPull(responseDatas, "ResultCode");
-						if ("0000".equals(retCodeStr)) {
+						if (HttpUtils.ResultCode_Success.equals(retCodeStr)) {
 							decBody = XMLUtils.getBodyContentAfterEcbDecrypt(responseDatas);
 						}
 					} catch (NumberFormatException e) {
@@ -161,7 +161,7 @@ public class ResponsetUtils {
 					String retCodeStr = XMLUtils
 							.getNodeDataByPull(responseDatas,
 									"ResultCode");
-					if ("0000"
+					if (HttpUtils.ResultCode_Success
 							.equals(retCodeStr)) {
 						deBody = XMLUtils
 								.getBodyContentAfterEcbDecrypt(responseDatas);
@@ -191,7 +191,7 @@ public class ResponsetUtils {
 		if (responseDatas != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseDatas);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseDatas,
 								"ResultCode"))) {
 					retCheckRes = true;
@@ -212,7 +212,7 @@ public class ResponsetUtils {
 		if (responseDatas != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseDatas);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseDatas,
 								"ResultCode"))) {
 					retCheckRes = true;
@@ -233,7 +233,7 @@ public class ResponsetUtils {
 		if (responseDatas != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseDatas);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseDatas,
 								"ResultCode"))) {
 					retCheckRes = true;
@@ -256,7 +256,7 @@ public class ResponsetUtils {
 				boolean isCheckPass = EncryptUtils.checkResponseMac(responseDatas);
 				if (isCheckPass) {
 					String retCodeStr = XMLUtils.getNodeDataByPull(responseDatas, "ResultCode");
-					if ("0000".equals(retCodeStr)) {
+					if (HttpUtils.ResultCode_Success.equals(retCodeStr)) {
 						userSynData = new UserSetSynData();
 						String decBody = XMLUtils.getBodyContentAfterEcbDecrypt(responseDatas);
 						userSynData.HeadPictureURL = XMLUtils.getNodeDataByPull(decBody, "HeadPicture");
@@ -288,7 +288,7 @@ public class ResponsetUtils {
 		if (responseDatas != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseDatas);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseDatas,
 								"ResultCode"))) {
 					retCheckRes = true;
@@ -395,13 +395,13 @@ public class ResponsetUtils {
 		boolean retCheckRes = false;
 		
 		if (responseDatas != null) {
-			if ("0401".equals(XMLUtils
+			if (HttpUtils.CmdType_Motion_Detection_Data_Upload.equals(XMLUtils
 					.getNodeDataByPull(responseDatas,
 							"CmdType"))) {
 				boolean isCheckPass = EncryptUtils
 						.checkResponseMac(responseDatas);
 				if (isCheckPass) {
-					if ("0000"
+					if (HttpUtils.ResultCode_Success
 							.equals(XMLUtils
 									.getNodeDataByPull(
 											responseDatas,
@@ -424,11 +424,11 @@ public class ResponsetUtils {
 		
 		if (responseDatas != null) {
 			try {
-				if ("0402".equals(XMLUtils
+				if (HttpUtils.CmdType_Motion_Detection_Data_Download.equals(XMLUtils
 					.getNodeDataByPull(responseDatas, "CmdType")) 
 						&& EncryptUtils.checkResponseMac(responseDatas)) {
 	
-					if ("0000".equals(XMLUtils.getNodeDataByPull(
+					if (HttpUtils.ResultCode_Success.equals(XMLUtils.getNodeDataByPull(
 									responseDatas,
 									"ResultCode"))) {
 						
@@ -478,7 +478,7 @@ public class ResponsetUtils {
 		if (responseDatas != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseDatas);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseDatas,
 								"ResultCode"))) {
 					retCheckRes = true;
@@ -610,7 +610,7 @@ public class ResponsetUtils {
 		if (responseDatas != null) {
 			boolean isCheckPass = EncryptUtils.checkResponseMac(responseDatas);
 			if (isCheckPass) {
-				if ("0000".equals(XMLUtils
+				if (HttpUtils.ResultCode_Success.equals(XMLUtils
 						.getNodeDataByPull(responseDatas,
 								"ResultCode"))) {
 					decBody = XMLUtils.getBodyContentAfterEcbDecrypt(responseDatas);
@@ -650,13 +650,13 @@ public class ResponsetUtils {
 		boolean retCheckRes = false;
 		
 		if (responseDatas != null) {
-			if ("0107".equals(XMLUtils
+			if (HttpUtils.CmdType_Upload_App_Info.equals(XMLUtils
 					.getNodeDataByPull(responseDatas,
 							"CmdType"))) {
 				boolean isCheckPass = EncryptUtils
 						.checkResponseMac(responseDatas);
 				if (isCheckPass) {
-					if ("0000"
+					if (HttpUtils.ResultCode_Success
 							.equals(XMLUtils
 									.getNodeDataByPull(
 											responseDatas,
@@ -679,13 +679,13 @@ public class ResponsetUtils {
 		boolean retCheckRes = false;
 		
 		if (responseDatas != null) {
-			if ("0209".equals(XMLUtils
+			if (HttpUtils.CmdType_Upload_Device_Info.equals(XMLUtils
 					.getNodeDataByPull(responseDatas,
 							"CmdType"))) {
 				boolean isCheckPass = EncryptUtils
 						.checkResponseMac(responseDatas);
 				if (isCheckPass) {
-					if ("0000"
+					if (HttpUtils.ResultCode_Success
 							.equals(XMLUtils
 									.getNodeDataByPull(
 											responseDatas,
@@ -708,11 +708,11 @@ public class ResponsetUtils {
 		boolean retCheckRes = false;
 		
 		if (responseDatas != null) {
-			if ("9904".equals(XMLUtils
+			if (HttpUtils.DeviceType_Sharkey_legal.equals(XMLUtils
 					.getNodeDataByPull(responseDatas, "CmdType"))
 					&& EncryptUtils.checkResponseMac(responseDatas)) {
  
-				if ("0000"
+				if (HttpUtils.ResultCode_Success
 								.equals(XMLUtils.
 										getNodeDataByPull(
 												responseDatas,
@@ -733,11 +733,11 @@ public class ResponsetUtils {
 		boolean retCheckRes = false;
 		
 		if (responseDatas != null) {
-			if ("9901".equals(XMLUtils
+			if (HttpUtils.DeviceType_Sharkey_Bind.equals(XMLUtils
 									.getNodeDataByPull(responseDatas, "CmdType"))
 					&& EncryptUtils.checkResponseMac(responseDatas)) {
 
-				if ("0000"
+				if (HttpUtils.ResultCode_Success
 								.equals(XMLUtils.
 										getNodeDataByPull(
 												responseDatas,
@@ -758,11 +758,11 @@ public class ResponsetUtils {
 		boolean retCheckRes = false;
 		
 		if (responseDatas != null) {
-			if ("9902".equals(XMLUtils
+			if (HttpUtils.DeviceType_Sharkey_unBind.equals(XMLUtils
 									.getNodeDataByPull(responseDatas, "CmdType"))
 					&& EncryptUtils.checkResponseMac(responseDatas)) {
 
-				if ("0000"
+				if (HttpUtils.ResultCode_Success
 								.equals(XMLUtils.
 										getNodeDataByPull(
 												responseDatas,
@@ -783,10 +783,10 @@ public class ResponsetUtils {
 		List<String> deviceStrlist = new ArrayList<String>();
 		
 		if (responseDatas != null) {
-			if ("9903".equals(XMLUtils
+			if (HttpUtils.DeviceType_Sharkey_BindCheck.equals(XMLUtils
 									.getNodeDataByPull(responseDatas, "CmdType"))
 					&& EncryptUtils.checkResponseMac(responseDatas)) {
-				if ("0000"
+				if (HttpUtils.ResultCode_Success
 								.equals(XMLUtils.
 										getNodeDataByPull(
 												responseDatas,

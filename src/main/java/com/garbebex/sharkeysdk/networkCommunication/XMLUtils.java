@@ -114,7 +114,7 @@ public class XMLUtils {
 				String hexDecBody = EncryptUtils.ecb_decrypt(hexEncBody, keyIndexNum);
 				decBody = EncryptUtils.hexStr2ByteArr(EncryptUtils
 						.removeFillHexString(hexDecBody));
-				decryptNodeContent = new String(decBody, "UTF-8");
+				decryptNodeContent = new String(decBody, HttpUtils.UTF8);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
