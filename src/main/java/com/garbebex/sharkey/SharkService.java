@@ -59,11 +59,11 @@ public class SharkService extends Service {
             super.handleMessage(msg);
 
             switch (msg.what) {
-            case 49:// bluetooth adapter state changed
+            case Utils.MESSAGE_BLUETOOTHSTATE:// bluetooth adapter state changed
                 switch (msg.getData().getInt(BluetoothAdapter.EXTRA_STATE)) {
                 case BluetoothAdapter.STATE_OFF:
                     Utils.isFastMode = false;
-                    CmdTransceiver.getIns(SharkService.this).setStatus(1);
+                    CmdTransceiver.getIns(SharkService.this).setStatus(CmdTransceiver.STATUS_DISCONNECTED);
                     clientAIDLCallBack = refreshClientCallBack(callBackIDOFSendData);
                     if (clientAIDLCallBack != null) {
                         try {
@@ -93,10 +93,10 @@ public class SharkService extends Service {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {// 蓝牙状态改变的广播
-                Message msg = handler.obtainMessage(49);
+                Message msg = handler.obtainMessage(Utils.MESSAGE_BLUETOOTHSTATE);
                 msg.setData(intent.getExtras());
                 msg.sendToTarget();
-            } else if ("ACTION_CLICK_TO_DISCONNECT_BLE_CONNECT_II".equals(action)) {// 点击通知栏解绑蓝牙连接
+            } else if (Utils.ACTION_CLICK_TO_DISCONNECT_BLE_CONNECT.equals(action)) {// 点击通知栏解绑蓝牙连接
                 Message msg = handler.obtainMessage(38);
                 msg.sendToTarget();
             }
@@ -115,21 +115,21 @@ public class SharkService extends Service {
     private static IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        intentFilter.addAction("ACTION_CLICK_TO_DISCONNECT_BLE_CONNECT_II");
+        intentFilter.addAction(Utils.ACTION_CLICK_TO_DISCONNECT_BLE_CONNECT);
         return intentFilter;
     }
 
     private ClientAIDL refreshClientCallBack(int callBackIDofSendData) {
         this.callBackIDOFSendData = callBackIDofSendData;
-        ClientAIDL clientAIDLCallBackII = null;
+        ClientAIDL clientCallBack = null;
         for (int i = 0; i < aidlCallBackInfoList.size(); i++) {
             if (aidlCallBackInfoList.get(i).callBackID == callBackIDOFSendData) {
                 Log.i("找到可能要转发数据的客户端,callBackID:" + callBackIDofSendData,
                         "对应的客户端包名称:" + aidlCallBackInfoList.get(i).clientPackageName);
-                clientAIDLCallBackII = aidlCallBackInfoList.get(i).aidlInterfacePro.mClientAIDLCallBack;
+                clientCallBack = aidlCallBackInfoList.get(i).aidlInterfacePro.mClientAIDLCallBack;
             }
         }
-        return clientAIDLCallBackII;
+        return clientCallBack;
     }
 
     /**
@@ -145,26 +145,26 @@ public class SharkService extends Service {
         return manageBinder(packageName, intent.getAction());
     }
 
-    private ServerAIDL.Stub manageBinder(final String packageNmae, final String action) {
+    private ServerAIDL.Stub manageBinder(final String packageName, final String action) {
         ServerAIDL.Stub sharkBinder = null;
-        Log.i("clientPackageName: {}", packageNmae);
-        if (queryISHasBind(packageNmae)) {
+        Log.i("clientPackageName: {}", packageName);
+        if (queryISHasBind(packageName)) {
             for (int i = 0; i < aidlCallBackInfoList.size(); i++) {
-                if ((aidlCallBackInfoList.get(i).clientPackageName) != null && (aidlCallBackInfoList.get(i).clientPackageName.equals(packageNmae))) {
+                if ((aidlCallBackInfoList.get(i).clientPackageName) != null && (aidlCallBackInfoList.get(i).clientPackageName.equals(packageName))) {
                     this.callBackIDOFSendData = this.aidlCallBackInfoList.get(i).callBackID;
                     sharkBinder = aidlCallBackInfoList.get(i).aidlInterfacePro;
                 }
             }
         } else {
             this.serviceCallBackId++;
-            sharkBinder = new AidlInterfacePro(handler, SharkService.this, clientAIDLCallBack, serviceCallBackId, packageNmae);
+            sharkBinder = new AidlInterfacePro(handler, SharkService.this, clientAIDLCallBack, serviceCallBackId, packageName);
 
             Log.d(TAG, "action(): " + action);
             this.callBackIDOFSendData = this.serviceCallBackId;
             aidlCallBackInfo = new AidlCallBackInfo();
             aidlCallBackInfo.callBackID = this.serviceCallBackId;
             aidlCallBackInfo.aidlInterfacePro = (AidlInterfacePro) sharkBinder;
-            aidlCallBackInfo.clientPackageName = packageNmae;
+            aidlCallBackInfo.clientPackageName = packageName;
             aidlCallBackInfoList.add(aidlCallBackInfo);
         }
         return sharkBinder;

@@ -66,7 +66,7 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 		if (SharkeyApiImplement.isConnected() && BLEConnect.getBLEConnectflag() && isOpenAPDUChannel()) {
 			final Object obj = new Object();
 			TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(
-					HexSupport.toBytesFromHex("fbfbf5f6"));
+					Utils.closeAPDUChannelCommend());
 			Log.i("test pack", HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
 			closeChannelID = (sharkeyCmd.getTradeId() & 0xff) - ins616cCount;
 			final int fcloseChannelID = closeChannelID;
@@ -126,10 +126,8 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 	@Override
 	public Map getDeviceInformation() throws RemoteException {
 		Log.i(TAG, "AidiPro getDeviceInformation()");
-		Map<String, String> DevInfor = new HashMap<String, String>();
 		String address = SharkeyApiImplement.getAddress();
-		DevInfor = queryNumberDataBase(address);
-		return DevInfor;
+		return queryNumberDataBase(address);
 	}
 
 	@Override
@@ -140,7 +138,7 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 			if (!isOpenAPDUChannel()) {
 				PrintandWritelogMsg("可以打开通道");
 				final Object obj = new Object();
-				TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(HexSupport.toBytesFromHex("fbfbf5f5"));
+				TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(Utils.openAPDUChannelCommend());
 				Log.d("test pack", HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
 				openChannelID = (sharkeyCmd.getTradeId() & 0xff) - ins616cCount;
 				Log.i(TAG, "BL openChannelID" + HexSupport.toHexFromInt(openChannelID, false));
@@ -238,9 +236,7 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 	@Override
 	public int queryCityAreaCode() throws RemoteException {
 		Log.i(TAG, "queryCityAreaCode");
-		int cityCode = 0;
-		cityCode = Integer.parseInt(SharkeyApiImplement.sgetCityCode());
-		return cityCode;
+		return Integer.parseInt(SharkeyApiImplement.sgetCityCode());
 	}
 
 	@Override
@@ -294,9 +290,8 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 	private int noSplitPro(byte[] data) {
 		final Object obj = new Object();
 		final TrafficSharkeyCmd sharkeyCmd = new TrafficSharkeyCmd(data);
-		final byte[] fdata = data;
 		Log.i("test pack",HexSupport.toHexFromBytes(sharkeyCmd.toHexCmd()));
-		Log.i("test pack2", HexSupport.toHexFromBytes(fdata));
+		Log.i("test pack2", HexSupport.toHexFromBytes(data));
 		int transactionID = (sharkeyCmd.getTradeId() & 0xff) - ins616cCount;
 		new Thread(new Runnable() {
 			@Override
@@ -324,7 +319,7 @@ public class AidlInterfacePro extends ServerAIDL.Stub { // 服务器进程公开
 				}
 				byte[] apduReceData = sharkeyCmd.getSharkeyCmdResp().getapduReceData();
 				byte respid = sharkeyCmd.getSharkeyCmdResp().getTradeId();
-				ins616ccmd = APDUSpecialValuePro(mClientAIDLCallBack, fdata, apduReceData, sharkeyCmd.getTradeId(), respid);
+				ins616ccmd = APDUSpecialValuePro(mClientAIDLCallBack, data, apduReceData, sharkeyCmd.getTradeId(), respid);
 				if (isINSor61or6Cdata) {
 					new Thread(new Runnable() {
 						@Override

@@ -57,11 +57,9 @@ public class APDUAnalytical {
 	public boolean is61or6c(byte[] receiveData)
 	{
 		boolean returnFlag = false;
-		byte[] receiveDataFilter = null;
 		if(receiveData!=null&& receiveData.length>=2)
 		{
-			receiveDataFilter = receiveData;
-			byte end2 = receiveDataFilter[receiveData.length-2];
+			byte end2 = receiveData[receiveData.length-2];
 			if(end2 == (byte) 0x61){
 				PrintandWritelogMsg("case 61xx");
 				returnFlag = true;
@@ -80,11 +78,9 @@ public class APDUAnalytical {
 	public boolean is61or6cafterIns(byte[] receiveData)
 	{
 		boolean returnFlag = false;
-		byte[] receiveDataFilter = null;
 		if(receiveData!=null&& receiveData.length>1)
 		{
-			receiveDataFilter = receiveData;
-			byte end2 = receiveDataFilter[receiveData.length-2];
+			byte end2 = receiveData[receiveData.length-2];
 			if(end2 == (byte) 0x61){
 				PrintandWritelogMsg("case 61xx");
 				returnFlag = true;
@@ -174,12 +170,10 @@ public class APDUAnalytical {
 	public byte[] APDUReceive61or6cafterInsPro(byte[] sendData,byte[] receiveData)
 	{
 		byte[] returnDat = null;
-		byte[] receiveDataFilter = null;
 		if(receiveData!=null&& receiveData.length>1)
 		{
-			receiveDataFilter = receiveData;
-			byte end1 = receiveDataFilter[receiveData.length-1];
-			byte end2 = receiveDataFilter[receiveData.length-2];
+			byte end1 = receiveData[receiveData.length-1];
+			byte end2 = receiveData[receiveData.length-2];
 			if(end2 == (byte) 0x61){
 				PrintandWritelogMsg("case 61");
 				String end = "00C00000";
@@ -209,25 +203,25 @@ public class APDUAnalytical {
 	 * Reads two characters per byte and drops an odd final character. Null input gives null.
 	 * Example: "00C0" gives {0x00, 0xC0}.
 	 */
-	public static final byte[] HexStringToBytes(String d) {  
+	public static final byte[] HexStringToBytes(String hexString) {  
 	    byte[] cmd = null;  
-	    if(d != null){  
+	    if(hexString != null){  
 	      
-	        byte[] d2 = new byte[d.length()];  
-	        cmd = new byte[d.length()/2];  
+	        byte[] digits = new byte[hexString.length()];  
+	        cmd = new byte[hexString.length()/2];  
 	          
-	        for(int i=0;i<d.length();i++){  
-	            if (d.charAt(i) >= 'A' && d.charAt(i) <= 'F')  
+	        for(int i=0;i<hexString.length();i++){  
+	            if (hexString.charAt(i) >= 'A' && hexString.charAt(i) <= 'F')  
 	                // ('A' - 'F') = 'a' - 'f'  
-	                d2[i] = (byte) (d.charAt(i) - 'A' + 10);   
-	            else if (d.charAt(i) >= 'a' && d.charAt(i) <= 'f')  
-	                d2[i] = (byte) (d.charAt(i) - 'a' + 10);  
+	                digits[i] = (byte) (hexString.charAt(i) - 'A' + 10);   
+	            else if (hexString.charAt(i) >= 'a' && hexString.charAt(i) <= 'f')  
+	                digits[i] = (byte) (hexString.charAt(i) - 'a' + 10);  
 	            else  
-	                d2[i] = (byte) (d.charAt(i) - '0'); 
+	                digits[i] = (byte) (hexString.charAt(i) - '0'); 
 	        }  
-	        for(int i=0;i<d2.length/2;i++){  
+	        for(int i=0;i<digits.length/2;i++){  
 	            // The high nibble is shifted clear of the low one, so XOR acts as OR here.
-	            cmd[i] = (byte) (d2[i*2] << 4 ^ d2[i*2+1]);  
+	            cmd[i] = (byte) (digits[i*2] << 4 ^ digits[i*2+1]);  
 	        }  
 	    }  
 	    return cmd; 

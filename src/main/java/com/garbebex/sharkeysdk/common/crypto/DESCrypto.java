@@ -20,9 +20,9 @@ public class DESCrypto {
 
 	private static String crypt(int mode, String key, String hex) {
 		try {
-			String k = key + key.substring(0, 16);
+			String fullKey = key + key.substring(0, 16);
 			Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
-			cipher.init(mode, new SecretKeySpec(HexSupport.toBytesFromHex(k), "DESede"));
+			cipher.init(mode, new SecretKeySpec(HexSupport.toBytesFromHex(fullKey), "DESede"));
 			return HexSupport.toHexFromBytes(cipher.doFinal(HexSupport.toBytesFromHex(hex)));
 		} catch (Exception e) {
 			throw new IllegalArgumentException(e);
