@@ -12,6 +12,7 @@ import com.garbebex.sharkeysdk.bledriver.APDUChannel;
 import com.garbebex.sharkeysdk.bledriver.BLEConnect;
 import com.garbebex.sharkeysdk.packer.ISharkeyCmd;
 import com.garbebex.sharkeysdk.utils.HexSupport;
+import com.garbebex.sharkeysdk.utils.Utils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -58,28 +59,28 @@ public class BleSenderImpl implements IBleSender {
 		loge("dataSize:" + dataSize);
 		// Ceiling division: 45 bytes gives 3 writes of 20, 20 and 5. An empty command gives 0 and
 		// falls through to a single empty write.
-		int packageCount = dataSize/20 + ((dataSize%20==0)?0:1);
+		int packageCount = dataSize/Utils.packageSize + ((dataSize%Utils.packageSize==0)?0:1);
 		if(packageCount >1)
 		{
 			for(int i =0; i<packageCount ;i++)
 			{
 				if(i==packageCount-1)//last package
 				{
-					byte[] bt = new byte[dataSize - i*20];
-					System.arraycopy(data, i*20, bt, 0, dataSize - i*20);
+					byte[] bt = new byte[dataSize - i*Utils.packageSize];
+					System.arraycopy(data, i*Utils.packageSize, bt, 0, dataSize - i*Utils.packageSize);
 					logi("packageTotalCount= " + packageCount + ",last package,print send data: " + HexSupport.toHexFromBytes(bt));
 					writeCharacteristic(bt,srv);
 				}
 				else
 				{
-					byte[] bt = new byte[20];
-					System.arraycopy(data, i*20, bt, 0, 20);
+					byte[] bt = new byte[Utils.packageSize];
+					System.arraycopy(data, i*Utils.packageSize, bt, 0, Utils.packageSize);
 					logi("packageTotalCount= " + packageCount + ",now package id= " + (i+1) + ",print send data: " + HexSupport.toHexFromBytes(bt));
 					writeCharacteristic(bt,srv);
 					try {
 						// There is a 10 ms gap between chunks but none after the last. An
 						// interrupt is only logged, and sending carries on.
-						Thread.sleep(10); //delay
+						Thread.sleep(Utils.delayToSend);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
