@@ -875,12 +875,12 @@ public class RequestUtils {
 	 public static String SDK_sharkeyDevice_bind(UserInfo userinfo,BluetoothDevice mBluetoothDevice,
 			 String sernum, String citycode, String firever) {
 		int keyindex = EncryptUtils.getKeyIndex();
-		String identifier = "{\"identifier\":"+"\"\"";
+		String identifier = "{\"identifier\":\"\"";
 		String addressKey = "\"address\":";
 		String addressmac = mBluetoothDevice.getAddress();
 		String addressValue = "\""+addressmac+"\"";
-		String kind = "\"kind\":"+"\""+"04"+"\"";
-		String appOs = "\"APPOS\":"+"\""+HttpUtils.AppOs_Android+"\"";
+		String kind = "\"kind\":\"04\"";
+		String appOs = "\"APPOS\":\""+HttpUtils.AppOs_Android+"\"";
 		String serialKey = "\"serial_number\":";
 		String serialValue = "\""+sernum+"\"";
 		String nameKey ="\"name\":";
