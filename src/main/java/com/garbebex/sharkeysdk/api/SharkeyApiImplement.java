@@ -19,6 +19,7 @@ import com.garbebex.sharkeysdk.bledriver.BLEConnect;
 import com.garbebex.sharkeysdk.bledriver.BLEScan;
 import com.garbebex.sharkeysdk.bledriver.connNotify.ResSetCharaFinishImpl;
 import com.garbebex.sharkeysdk.bledriver.connNotify.SetCharaFinishNotify;
+import com.garbebex.sharkeysdk.networkCommunication.HttpUtils;
 import com.garbebex.sharkeysdk.networkCommunication.NetworkCommunicationUtils;
 import com.garbebex.sharkeysdk.networkCommunication.RequestUtils;
 import com.garbebex.sharkeysdk.networkCommunication.ResponsetUtils;
@@ -56,7 +57,7 @@ public class SharkeyApiImplement implements ISharkeyApi {
 	private static boolean sconnected = false;
 	private static String sname;
 	private static String saddress;
-	private static String skind = "0204";
+	private static String skind = HttpUtils.DeviceType_Sharkey_BL;
 	private static String sserial_number;
 	private static String sversion;
 	private static String scitycode;

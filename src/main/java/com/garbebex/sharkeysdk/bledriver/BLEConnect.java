@@ -21,6 +21,7 @@ import android.util.Log;
 
 import com.garbebex.sharkeysdk.blecomm.BleSenderImpl;
 import com.garbebex.sharkeysdk.bledriver.connNotify.IResSetCharaFinish;
+import com.garbebex.sharkeysdk.networkCommunication.HttpUtils;
 import com.garbebex.sharkeysdk.transceiver.CmdTransceiver;
 import com.garbebex.sharkeysdk.utils.HexSupport;
 import com.garbebex.sharkeysdk.utils.Utils;
@@ -484,7 +485,7 @@ public class BLEConnect extends BroadcastReceiver {
                     serviceUUID.equals(APDUChannel.sharkey_bl_serviceUuidString)) {
                 PrintandWritelogMsg("发现了设备uuid");
                 if (serviceUUID.equals(APDUChannel.sharkey_bl_serviceUuidString)) {
-                    Utils.DeviceType = "0204";
+                    Utils.DeviceType = HttpUtils.DeviceType_Sharkey_BL;
                     PrintandWritelogMsg("￥￥ get serviceUuid of connected device,sharkey_bl");
                 }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
 
+import com.garbebex.sharkeysdk.networkCommunication.HttpUtils;
+
 import java.io.File;
 
 import org.slf4j.Logger;
@@ -469,7 +471,7 @@ public class Utils {
 	public static String DEVICE_NUMBER = "";
 	
 	/** 设备绑定类型 */
-	public static String DeviceType = "0201";
+	public static String DeviceType = HttpUtils.DeviceType_Sharkey_I;
 	/** sharkey型号是否为极速 */
 	public static boolean isFastMode = false;
 	
