@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.garbebex.sharkeysdk.bledriver.APDUChannel;
@@ -105,7 +106,7 @@ public class BleSenderImpl implements IBleSender {
 			cha.setValue(data);
 			boolean written = mBluetoothGatt.writeCharacteristic(cha);
 			for (int i = 0; !written && i < 50; i++) {
-				android.os.SystemClock.sleep(10);
+				SystemClock.sleep(10);
 				written = mBluetoothGatt.writeCharacteristic(cha);
 			}
 			if(written){

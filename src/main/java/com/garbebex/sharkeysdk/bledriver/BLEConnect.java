@@ -65,7 +65,7 @@ public class BLEConnect extends BroadcastReceiver {
         this.mContext = context;
         bluetoothManager = (BluetoothManager) context
                 .getSystemService(Context.BLUETOOTH_SERVICE);
-        currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        currentapiVersion = Build.VERSION.SDK_INT;
 
     }
 

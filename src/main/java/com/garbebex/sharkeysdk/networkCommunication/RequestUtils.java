@@ -10,6 +10,8 @@ import com.garbebex.sharkeysdk.utils.Utils;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class RequestUtils {
 	
 	private static final String TAG = "RequestUtils";
@@ -885,7 +887,7 @@ public class RequestUtils {
 		String serialValue = "\""+sernum+"\"";
 		String nameKey ="\"name\":";
 		String name =  mBluetoothDevice.getName();
-		String nameValue = org.json.JSONObject.quote(name);
+		String nameValue = JSONObject.quote(name);
 		String comma = ",";
 		String DeviceDetailInfo = identifier+comma+addressKey+addressValue+
 				                  comma+kind+
