@@ -2,14 +2,21 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
-
-import com.brilario.guoanplus.pedometer.StepService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brilario.guoanplus.bean.AppCtx;
+import com.brilario.guoanplus.pedometer.StepService;
+import com.example.sdktest.guoan.ScanRes;
 import com.garbebex.sharkeysdk.api.SharkeyApiImplement;
 
 import java.lang.reflect.Field;
@@ -17,6 +24,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Robolectric gives each test a new Application: the SDK's singleton and the app's shared state
@@ -42,11 +51,11 @@ public class Process {
 		AppCtx.device = null;
 		AppCtx.userInfo = null;
 		AppCtx.userSportInfo = null;
-		com.example.sdktest.guoan.ScanRes.getSharkeyDevices().clear();
+		ScanRes.getSharkeyDevices().clear();
 		// the system creates the phone's step service for whoever binds it
 		Application app = RuntimeEnvironment.getApplication();
-		android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Intent intent = new Intent(app, StepService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
 				Robolectric.buildService(StepService.class, intent).create().get().onBind(intent));
@@ -66,42 +75,42 @@ public class Process {
 	}
 
 	/** The screen, created, started and resumed as the system opens it. */
-	public static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	public static String text(android.view.View root, int id) {
-		return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	public static void type(android.app.Activity a, int id, String text) {
-		((android.widget.TextView) a.findViewById(id)).setText(text);
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	public static void click(android.app.Activity a, int id) {
+	public static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The next screen the activity starts, once it starts one. */
-	public static Intent started(android.app.Activity a) {
+	public static Intent started(Activity a) {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
 	public static String toast() {
-		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Whether the text stands in a view below root. */
-	public static boolean shows(android.view.View root, String text) {
-		if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+	public static boolean shows(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
 			return true;
 		}
-		if (root instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-				if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (shows(((ViewGroup) root).getChildAt(i), text)) {
 					return true;
 				}
 			}

@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Band;
 import standin.BandServer;
@@ -57,7 +59,7 @@ public class AccountTest {
 
 	/** The code the portal texted, once the screen holds the session id of its answer. */
 	private String lastCode(Activity screen) {
-		waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(screen, "sessionidStr") != null);
+		waitFor(() -> ReflectionHelpers.getField(screen, "sessionidStr") != null);
 		String sms = portal.sms.get(portal.sms.size() - 1);
 		return sms.substring(sms.indexOf(": ") + 2);
 	}
@@ -183,7 +185,7 @@ public class AccountTest {
 
 	private void pick(UserInfoActivity info, int field, Class<? extends Activity> picker, int row) {
 		click(info, field);
-		org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
 		Activity list = open(picker, asked.intent);
 		ListView choices = (ListView) list.findViewById(R.id.brith_listview);
 		choices.performItemClick(null, row, row);

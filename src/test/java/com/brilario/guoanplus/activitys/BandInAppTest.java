@@ -20,6 +20,7 @@ import com.brilario.guoanplus.bean.AppCtx;
 import com.garbebex.sharkeysdk.api.SharkeyApiImplement;
 import com.garbebex.sharkeysdk.blecomm.SharkeyDevice;
 import com.garbebex.sharkeysdk.blecomm.UserInfo;
+import com.garbebex.sharkeysdk.bledriver.BLEConnect;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -141,10 +142,10 @@ public class BandInAppTest {
 		assertEquals("已连接", text(info.getWindow().getDecorView(), R.id.connectionState));
 		click(info, R.id.disconnection);
 		assertEquals("未连接", text(info.getWindow().getDecorView(), R.id.connectionState));
-		assertEquals(false, com.garbebex.sharkeysdk.bledriver.BLEConnect.getBLEConnectflag());
+		assertEquals(false, BLEConnect.getBLEConnectflag());
 		click(info, R.id.disconnection);
 		assertEquals("已连接", text(info.getWindow().getDecorView(), R.id.connectionState));
-		assertEquals(true, com.garbebex.sharkeysdk.bledriver.BLEConnect.getBLEConnectflag());
+		assertEquals(true, BLEConnect.getBLEConnectflag());
 		click(info, R.id.deleteDevice);
 		assertEquals(MainActivity.class.getName(), started(info).getComponent().getClassName());
 		waitFor(() -> server.bindings.isEmpty());

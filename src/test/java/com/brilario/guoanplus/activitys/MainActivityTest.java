@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -65,7 +67,7 @@ public class MainActivityTest {
 		assertEquals("动力城市", text(main.getWindow().getDecorView(), R.id.title_main));
 		Process.waitFor(() -> ((LinearLayout) main.findViewById(R.id.layout_containerNews)).getChildCount() == 3);
 		assertEquals("青龙主场3比1取胜", text(main.getWindow().getDecorView(), R.id.title_news));
-		android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) main.findViewById(R.id.viewPager_news)).getChildAt(0);
+		ImageView picture = (ImageView) ((ViewGroup) main.findViewById(R.id.viewPager_news)).getChildAt(0);
 		Process.waitFor(() -> picture.getDrawable() != null);
 		assertNotNull(picture.getDrawable());
 		View menu = main.findViewById(R.id.login_sliding);

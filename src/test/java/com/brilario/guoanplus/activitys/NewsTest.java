@@ -11,6 +11,7 @@ import static standin.Process.toast;
 import static standin.Process.type;
 import static standin.Process.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -22,10 +23,13 @@ import com.brilario.ftunions.pulltorefresh.PullToRefreshListView;
 import com.brilario.guoanplus.R;
 import com.brilario.guoanplus.bean.AppCtx;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Portal;
 import standin.Process;
@@ -118,12 +122,12 @@ public class NewsTest {
 
 	@Test
 	public void aListThatFailsToLoadClosesItsLoader() {
-		portal.failing.addAll(java.util.List.of("indexPic.php", "myFavorite.php", "equipment.php"));
-		for (Class<? extends android.app.Activity> screen : java.util.List.of(MainActivity.class, MyCollectActivity.class,
+		portal.failing.addAll(List.of("indexPic.php", "myFavorite.php", "equipment.php"));
+		for (Class<? extends Activity> screen : List.of(MainActivity.class, MyCollectActivity.class,
 				DevicePriActivity.class)) {
 			open(screen, null);
-			waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-			assertFalse(screen.getSimpleName(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 

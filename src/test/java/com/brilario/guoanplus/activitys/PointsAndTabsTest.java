@@ -19,7 +19,9 @@ import com.brilario.guoanplus.R;
 import com.brilario.guoanplus.bean.AppCtx;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +59,7 @@ public class PointsAndTabsTest {
 	@Test
 	public void myPointsShowsTheScoreAndTodaysStateAndItsLinksOpen() {
 		portal.points.put(uid, 20);
-		portal.signDays.put(uid, new java.util.ArrayList<>(java.util.List.of(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
+		portal.signDays.put(uid, new ArrayList<>(List.of(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
 		AppCtx.userCode = uid;
 		MyPointActivity points = open(MyPointActivity.class, null);
 		waitFor(() -> text(points.getWindow().getDecorView(), R.id.myScore).equals("20"));
