@@ -2,6 +2,7 @@ package com.brilario.ftunions.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,7 +30,7 @@ public class PullToRefreshListView extends FrameLayout {
 		mListView = new ListView(context);
 		mHeader = new TextView(context);
 		mHeader.setPadding(0, 20, 0, 20);
-		mHeader.setGravity(android.view.Gravity.CENTER);
+		mHeader.setGravity(Gravity.CENTER);
 		mHeader.setText("下拉加载更多");
 		mListView.addHeaderView(mHeader, null, false);
 		mListView.setOnTouchListener(new OnTouchListener() {
