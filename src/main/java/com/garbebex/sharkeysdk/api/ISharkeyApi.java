@@ -18,7 +18,7 @@ public interface ISharkeyApi {
      //扫描BLE设备
      public void  scanBle(IScanRes scanRes);
      //搜索记录
-     public List<DeviceInfo> getDeviceInfolist(String deviceSerNum);
+     public List<DeviceInfo> getDeviceInfolist(String phoneNum);
      //连接BLE设备
      public int connect(SharkeyDevice device);
      //断开连接
@@ -34,7 +34,7 @@ public interface ISharkeyApi {
      //获取卡应用记录
      public List<CardAppRecord> getCardAppRecords();
      //计步
-     public List<PedoInfo> getPedo(int kind);//kind：步行步数，跑步步数
+     public List<PedoInfo> getPedo(int days);//days：要读取的天数
      //消耗热量
      public int calcKcal(PedoInfo info, UserSportInfo userSportInfo);
      //获取距离
