@@ -10,7 +10,7 @@ import com.brilario.guoanplus.R;
 
 public class AboutGuoAnActivity extends BaseActivity {
 	
-	private TextView mVersionStr;
+	private TextView mVersionTv;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class AboutGuoAnActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mVersionStr=(TextView) findViewById(R.id.version_about);
+		mVersionTv=(TextView) findViewById(R.id.version_about);
 	}
 
 	/* (non-Javadoc)
@@ -53,7 +53,7 @@ public class AboutGuoAnActivity extends BaseActivity {
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
 			String version = info.versionName;
 			System.out.println("========v========" + version);
-			mVersionStr.setText("V" + version);
+			mVersionTv.setText("V" + version);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity
 	private ImageView[] imageViews;
 	private TextView[] textViews;
 	private String[] titles = { "动力城市", "我的论坛", "一卡通", "发现", "赛程" };
-	private int[] image_nomal;
+	private int[] image_normal;
 	private int[] image_press;
 	
 	private SlidingMenu slidingMenu;
@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity
 		tv_find, tv_schedule };
 		layout_title = (RelativeLayout) findViewById(R.id.relative);
 		title_main = (TextView) findViewById(R.id.title_main);
-		image_nomal = new int[] { R.drawable.mainpage1, R.drawable.forum1,
+		image_normal = new int[] { R.drawable.mainpage1, R.drawable.forum1,
 				R.drawable.onecard1, R.drawable.find1, R.drawable.schedule1 };
 		image_press = new int[] { R.drawable.mainpage2, R.drawable.forum2,
 				R.drawable.onecard2, R.drawable.find2, R.drawable.schedule2 };
@@ -459,7 +459,7 @@ public class MainActivity extends FragmentActivity
 
 	/**
 	 * Resets all five tabs to black text and normal icons, then marks the chosen one green with
-	 * its pressed icon and sets the matching title. textViews, imageViews, image_nomal,
+	 * its pressed icon and sets the matching title. textViews, imageViews, image_normal,
 	 * image_press and titles must stay in the same tab order.
 	 */
 	public void changeIcon(int position)
@@ -467,7 +467,7 @@ public class MainActivity extends FragmentActivity
 		for (int i = 0; i < textViews.length; i++)
 		{
 			textViews[i].setTextColor(Color.BLACK);
-			imageViews[i].setImageResource(image_nomal[i]);
+			imageViews[i].setImageResource(image_normal[i]);
 
 		}
 		textViews[position].setTextColor(Color.parseColor("#148c3f"));
